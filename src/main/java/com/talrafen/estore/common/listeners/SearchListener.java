@@ -1,0 +1,8 @@
+package com.talrafen.estore.common.listeners;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SearchListener {
+
+}
