@@ -1,10 +1,49 @@
 /* Stand-in shop server (see ShopServer): endpoints for promo, services and videos. */
 package shopserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
 public class PromoRoutes {
     private final ShopServer server;
 
     PromoRoutes(ShopServer server) {
         this.server = server;
+        server.route("POST", "/estore/promo/(\\w+)", r -> server.ok(section("promos")));
+        server.route("POST", "/estore/services/(\\w+)", r -> server.ok(services(r.str("query"))));
+        server.route("POST", "/estore/videos/(\\w+)", r -> server.ok(page(section("videos"),
+                r.integer("qty", 10), r.integer("offset", 0))));
+    }
+
+    private JsonArray section(String key) {
+        return server.data.getAsJsonObject("promo").getAsJsonArray(key);
+    }
+
+    /** All services, or only those whose title holds the query (case ignored) when one is sent. */
+    private JsonArray services(String query) {
+        if (query == null) {
+            return section("services");
+        }
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : section("services")) {
+            JsonObject service = e.getAsJsonObject();
+            if (service.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) {
+                found.add(service);
+            }
+        }
+        return found;
+    }
+
+    /** qty items from offset. */
+    private static JsonArray page(JsonArray all, int qty, int offset) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(offset, 0); i < all.size() && page.size() < qty; i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
 }

@@ -345,7 +345,7 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
 
     private void executeLoginRequest(String deviceId) {
         // The user id is null when none was saved yet.
-        LoginData data = new LoginData(getUserId(), getAppId(), "", password, "android");
+        LoginData data = new LoginData(getSavedUserId(), getAppId(), "", password, "android");
         data.getFields().put(AUTH_OPERATOR_ID, operatorCode);
         data.getFields().put(AUTH_PHONE_ID, phone);
         getRestAdapter()
@@ -405,7 +405,7 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
         return result;
     }
 
-    private String getUserId() {
+    private String getSavedUserId() {
         return getSharedPreferences(REG_DATA_STORAGE, MODE_PRIVATE).getString(ID_KEY, null);
     }
 

@@ -122,6 +122,7 @@ public class CallbackActivity extends Activity implements Callback<CallbackRespo
         Boolean err = callbackResponse.getErr();
         if (!err) {
             mDesc.setText(callbackResponse.getData().getDesc());
+            mDesc.setVisibility(View.VISIBLE);
         } else {
             mDesc.setVisibility(View.GONE);
             // Only INVALID_TOKEN leads to re-authorisation; any other error just hides the

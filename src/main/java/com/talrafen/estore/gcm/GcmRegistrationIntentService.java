@@ -3,13 +3,17 @@ package com.talrafen.estore.gcm;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.gms.iid.InstanceID;
 import com.talrafen.estore.R;
 import com.talrafen.estore.gcm.rest.AppServerRegistrationResponse;
 import com.talrafen.estore.gcm.rest.GcmAppServerApi;
 import com.talrafen.estore.gcm.rest.GcmRegistrationRequest;
 import com.talrafen.estore.gcm.rest.GcmUpdateRequest;
+
+import java.io.IOException;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -34,7 +38,12 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Registration is currently disabled; incoming intents are ignored.
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        try {
+            sendRegistrationToken(intent.getStringExtra(ACTION), InstanceID.getInstance(this).getToken(getString(R.string.gcm_sender_id), "GCM"));
+        } catch (IOException e) {
+            Log.w(TAG, "No instance id token", e);
+        }
     }
 
     /**

@@ -122,9 +122,9 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         MoAnalytics.viewPage("main");
         //Установка SplashScreenDialog - заставки, пока загружаются данные на главную страницу
         splashScreenDialog = new SplashScreenDialog();
-        // The splash is shown before the connectivity check, so it is also up over the offline
-        // layout. In this class only loadData's error and completion callbacks hide it.
-        showSplashScreenDialog();
+        // Shown only when online, since only loadData's error and completion callbacks hide it;
+        // offline, the net error layout stays visible.
+        if (isOnline()) showSplashScreenDialog();
 
         appId = getString(R.string.app_id);
         registerBroadcastReceiver();

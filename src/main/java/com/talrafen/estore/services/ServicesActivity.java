@@ -337,9 +337,9 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
 
         private void getItems(int qty, int offset) {
             if (useQuery) {
-                // Both calls deliver their result to this fragment's success or failure.
+                // A search sends mQuery; both calls deliver their result to success or failure.
                 mServicesApi.searchItems(getString(R.string.app_id),
-                        new ServicesPostJson("android"), this);
+                        new ServicesPostJson("android", mQuery), this);
             } else {
                 mServicesApi.getItems(getString(R.string.app_id),
                         new ServicesPostJson("android"), this);

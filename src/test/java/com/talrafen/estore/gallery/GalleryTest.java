@@ -1,0 +1,121 @@
+package com.talrafen.estore.gallery;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.talrafen.estore.R;
+import com.talrafen.estore.TestSupport;
+import com.talrafen.estore.gallery.image_zoom.photo_view.PhotoView;
+import com.talrafen.estore.gallery.model.GalleryManager;
+import com.talrafen.estore.gallery.ui.activities.FullImageActivity;
+import com.talrafen.estore.gallery.ui.activities.GalleryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+import static com.talrafen.estore.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        GalleryManager.destroyGallery();
+    }
+
+    private GalleryActivity openGallery() {
+        GalleryActivity activity = Robolectric.setupActivity(GalleryActivity.class);
+        RecyclerView list = activity.findViewById(R.id.gallery_folder_rec_view);
+        waitFor("folder rows", () -> list.getChildCount() == 3);
+        return activity;
+    }
+
+    /** Opens the folder of row 1 ("New arrivals", 5 images) and waits for its grid. */
+    private GridView openSecondFolder(GalleryActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.gallery_folder_rec_view);
+        list.getChildAt(1).performClick();
+        waitFor("folder card", () -> activity.findViewById(R.id.folder_card_grid) != null
+                && ((GridView) activity.findViewById(R.id.folder_card_grid)).getChildCount() == 5);
+        return activity.findViewById(R.id.folder_card_grid);
+    }
+
+    @Test
+    public void folderListShowsServerFoldersAndErrorToast() {
+        RecyclerView list = openGallery().findViewById(R.id.gallery_folder_rec_view);
+        assertEquals("Shop floor",
+                ((TextView) list.getChildAt(0).findViewById(R.id.gallery_folder_name)).getText().toString());
+        assertEquals("Goods that came in this month",
+                ((TextView) list.getChildAt(1).findViewById(R.id.gallery_folder_description)).getText().toString());
+
+        GalleryManager.destroyGallery();
+        JsonElement gallery = server.data.remove("gallery");
+        try {
+            Robolectric.setupActivity(GalleryActivity.class);
+            waitFor("error toast", () -> "ERROR!!! NO_GALLERY".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.data.add("gallery", gallery);
+        }
+    }
+
+    @Test
+    public void folderCardShowsDescriptionAndImageGrid() {
+        GalleryActivity activity = openGallery();
+        GridView grid = openSecondFolder(activity);
+        assertEquals("Goods that came in this month",
+                ((TextView) activity.findViewById(R.id.folder_card_description)).getText().toString());
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(5, GalleryManager.getInstance().getGallery().getGalleryFolder(1).getFilesCount());
+    }
+
+    @Test
+    public void fullScreenPagerOpensOnTappedImage() {
+        GalleryActivity activity = openGallery();
+        GridView grid = openSecondFolder(activity);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullImageActivity.class.getName(), next.getComponent().getClassName());
+
+        FullImageActivity full = Robolectric.buildActivity(FullImageActivity.class, next).setup().get();
+        ViewPager pager = full.findViewById(R.id.photo_view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(pager.getChildAt(0) instanceof PhotoView);
+    }
+
+    @Test
+    public void backAtFolderListLeavesGalleryAndDropsCache() {
+        GalleryActivity activity = openGallery();
+        openSecondFolder(activity);
+        GalleryManager manager = GalleryManager.getInstance();
+
+        System.out.println("DBG before " + activity.getFragmentManager().getBackStackEntryCount());
+        activity.onBackPressed();
+        System.out.println("DBG after " + activity.getFragmentManager().getBackStackEntryCount() + " " + activity.isFinishing() + " " + activity.findViewById(R.id.gallery_folder_rec_view) + " " + activity.findViewById(R.id.folder_card_grid));
+        waitFor("folder list again", () -> activity.findViewById(R.id.gallery_folder_rec_view) != null);
+        assertFalse(activity.isFinishing());
+        assertSame(manager, GalleryManager.getInstance());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertNotSame(manager, GalleryManager.getInstance());
+        assertTrue(GalleryManager.getInstance().getGallery().getGalleryFolders().isEmpty());
+    }
+}

@@ -1,0 +1,181 @@
+package com.talrafen.estore.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talrafen.estore.EstoreApplication;
+import com.talrafen.estore.R;
+import com.talrafen.estore.TestSupport;
+import com.talrafen.estore.info.InfoActivity;
+import com.talrafen.estore.splash.SplashScreenDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static SplashScreenDialog splash(MainActivity activity) {
+        return (SplashScreenDialog) activity.getFragmentManager().findFragmentByTag(SplashScreenDialog.TAG);
+    }
+
+    private static List<View> buttons(MainActivity activity) {
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < activity.menuRoot.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) activity.menuRoot.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                buttons.add(row.getChildAt(j));
+            }
+        }
+        return buttons;
+    }
+
+    private static String label(View button) {
+        return ((TextView) button.findViewById(R.id.btn_label)).getText().toString();
+    }
+
+    private static View button(MainActivity activity, String label) {
+        for (View b : buttons(activity)) {
+            if (label.equals(label(b))) return b;
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Starts the app's main screen and waits until the splash is gone and the menu is built. */
+    private static MainActivity start() {
+        TestSupport.server();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void startShowsSplashThenVisibleModulesInSortOrderThreePerRow() {
+        TestSupport.server();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(splash(activity).isShowing());
+        ProgressBar progress = splash(activity).getDialog().findViewById(R.id.progress_bar_splash_dialog);
+        TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
+
+        assertEquals(5, progress.getProgress());
+        List<String> labels = new ArrayList<>();
+        for (View b : buttons(activity)) {
+            labels.add(label(b));
+            assertNotNull(((ImageView) b.findViewById(R.id.btn_icon)).getDrawable());
+        }
+        // gallery is hidden and basket has no button in the app: neither shows
+        assertEquals(Arrays.asList("Our goods", "Promotions", "Services", "Videos", "About us",
+                "Contacts", "Call me back", "Call the shop", "My profile"), labels);
+        assertEquals(3, activity.menuRoot.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(3, ((ViewGroup) activity.menuRoot.getChildAt(i)).getChildCount());
+        }
+
+        button(activity, "About us").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("About us", next.getStringExtra("activity_name"));
+    }
+
+    @Test
+    public void logoFromServerIsShown() {
+        MainActivity activity = start();
+        TestSupport.waitFor("logo", () -> activity.appLogo.getDrawable() != null);
+    }
+
+    @Test
+    public void shopEmailComesFromEmailModule() {
+        EstoreApplication.setAppEmail(null);
+        start();
+        assertEquals("orders@demo-shop.example", EstoreApplication.getAppEmail());
+    }
+
+    @Test
+    public void fastCallAsksPermissionThenDialsAndRejectsBadNumber() {
+        MainActivity activity = start();
+        ShadowActivity shadow = shadowOf(activity);
+        button(activity, "Call the shop").performClick();
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        shadow.getNextStartedActivity(); // the permission dialog
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.waitFor("call", () -> shadow.peekNextStartedActivity() != null);
+        Intent call = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:+74951234567"), call.getData());
+
+        JsonObject shop = TestSupport.server().data.getAsJsonObject("shop");
+        String phone = shop.get("phone").getAsString();
+        shop.addProperty("phone", "12-34");
+        try {
+            button(activity, "Call the shop").performClick();
+            String error = activity.getString(R.string.fast_call_number_format_error);
+            TestSupport.waitFor("format error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadow.getNextStartedActivity());
+        } finally {
+            shop.addProperty("phone", phone);
+        }
+    }
+
+    @Test
+    public void offlineScreenStaysVisible() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(splash(activity));
+        TextView content = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(activity.getString(R.string.net_error), content.getText().toString());
+        assertTrue(content.isShown());
+    }
+
+    @Test
+    public void serverErrorHidesSplashAndTellsTheUser() {
+        ShopServer server = TestSupport.server();
+        server.main.failLogo = true;
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(splash(activity).isShowing());
+            String error = activity.getString(R.string.data_loading_error);
+            TestSupport.waitFor("error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.waitFor("splash hidden", () -> splash(activity) == null);
+        } finally {
+            server.main.failLogo = false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.talrafen.estore.promo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrafen.estore.R;
+import com.talrafen.estore.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromosActivityTest {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsPromosAndATapOpensThePromoPageUntilBack() {
+        TestSupport.server();
+        PromosActivity activity = Robolectric.setupActivity(PromosActivity.class);
+        RecyclerView list = activity.findViewById(R.id.promo_list);
+        TestSupport.waitFor("promos", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("Spring sale", text(row, R.id.promo_title));
+        assertEquals("05.03.2017", text(row, R.id.promo_duration));
+
+        row.performClick();
+        TestSupport.waitFor("promo page", () -> activity.findViewById(R.id.promo_desc) != null
+                && activity.findViewById(R.id.promo_list) == null);
+        View page = activity.findViewById(R.id.promos_container);
+        assertEquals("Spring sale", text(page, R.id.promo_title));
+        assertEquals("05.03.2017", text(page, R.id.promo_duration));
+        assertEquals("Twenty percent off every garden tool until the end of March.", text(page, R.id.promo_desc));
+
+        // Back, as Activity.onBackPressed does it (Robolectric's shadow of it only finishes).
+        activity.getFragmentManager().popBackStackImmediate();
+        TestSupport.waitFor("list again", () -> activity.findViewById(R.id.promo_desc) == null
+                && activity.findViewById(R.id.promo_list) != null);
+    }
+}

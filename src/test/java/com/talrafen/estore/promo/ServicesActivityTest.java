@@ -1,0 +1,73 @@
+package com.talrafen.estore.promo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
+
+import com.talrafen.estore.R;
+import com.talrafen.estore.TestSupport;
+import com.talrafen.estore.services.ServicesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.talrafen.estore.promo.PromosActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesActivityTest {
+    private ServicesActivity activity;
+
+    @Before
+    public void open() {
+        TestSupport.server();
+        activity = Robolectric.setupActivity(ServicesActivity.class);
+    }
+
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.service_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            titles.add(text(list.getChildAt(i), R.id.service_row_title));
+        }
+        return titles;
+    }
+
+    private void openPage(String title) {
+        TestSupport.waitFor(title, () -> shownTitles().contains(title));
+        RecyclerView list = activity.findViewById(R.id.service_list);
+        list.getChildAt(shownTitles().indexOf(title)).performClick();
+        TestSupport.waitFor("page of " + title, () -> activity.findViewById(R.id.service_list) == null);
+    }
+
+    @Test
+    public void aTapOpensTheServicePageWithPriceOrZero() {
+        openPage("Consultation");
+        View page = activity.findViewById(R.id.service_root);
+        assertEquals("Consultation", text(page, R.id.service_title));
+        assertEquals("0 RUB", text(page, R.id.service_price));
+        assertEquals("Ask our staff anything about the goods, free of charge.", text(page, R.id.service_desc));
+
+        activity.getFragmentManager().popBackStackImmediate(); // Back (see PromosActivityTest)
+        openPage("Home delivery");
+        assertEquals("150 RUB", text(activity.findViewById(R.id.service_root), R.id.service_price));
+    }
+
+    @Test
+    public void searchShowsOnlyTheMatchingServices() {
+        TestSupport.waitFor("services", () -> shownTitles().size() == 5);
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setQuery("DELIV", true);
+        TestSupport.waitFor("search result", () -> !shownTitles().contains("Assembly") && !shownTitles().isEmpty());
+        assertEquals(Arrays.asList("Home delivery", "Express delivery"), shownTitles());
+    }
+}
