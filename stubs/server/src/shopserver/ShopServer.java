@@ -158,8 +158,9 @@ public class ShopServer {
     public static synchronized ShopServer startDefault() throws IOException {
         if (running == null) {
             File file = new File(System.getProperty("shop.data", "stubs/server/shop.json"));
-            running = new ShopServer(file);
-            running.start(PORT);
+            ShopServer server = new ShopServer(file);
+            server.start(PORT);
+            running = server;
         }
         return running;
     }

@@ -63,7 +63,7 @@ public class ServicesActivityTest {
 
     @Test
     public void searchShowsOnlyTheMatchingServices() {
-        TestSupport.waitFor("services", () -> shownTitles().size() == 5);
+        TestSupport.waitFor("services", () -> shownTitles().contains("Assembly"));
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
                 .findItem(R.id.action_search).getActionView();
         search.setQuery("DELIV", true);
