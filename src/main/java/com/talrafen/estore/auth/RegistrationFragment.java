@@ -40,6 +40,8 @@ public class RegistrationFragment extends Fragment implements AuthClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recycler = new RecyclerView(inflater.getContext());
+        int margin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        recycler.setPadding(margin, margin, margin, margin);
         recycler.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recycler.setAdapter(new FormAdapter(callback.getItemList(), this));
         return recycler;

@@ -102,7 +102,7 @@ public class SplashScreenDialog extends DialogFragment {
         }
     };
 
-    public void progressNextOperation() {
+    public synchronized void progressNextOperation() {
 
         try {
             currentOperationNumber++;

@@ -79,10 +79,6 @@ public class CartCheckoutTest {
         TestSupport.server();
     }
 
-    private static View row(RecyclerView list, int i) {
-        return list.getChildAt(i);
-    }
-
     @Test
     public void cartScreenChangesQuantitiesTotalAndClears() throws Exception {
         cartWith("p111", 2, "p302", 1);
@@ -90,15 +86,15 @@ public class CartCheckoutTest {
         RecyclerView list = activity.findViewById(R.id.cart_products);
         TestSupport.waitFor("rows", () -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("Phone case", "Stars and planets"), names(list, R.id.product_name));
-        assertEquals("12 USD", text(row(list, 0), R.id.product_price));
+        assertEquals("12 USD", text(list.getChildAt(0), R.id.product_price));
         assertEquals("Total: 46 USD", text(activity, R.id.total_price));
 
-        row(list, 0).findViewById(R.id.btn_qty_inc).performClick();
-        assertEquals("3", text(row(list, 0), R.id.product_qty));
-        row(list, 1).findViewById(R.id.btn_qty_dec).performClick();
-        assertEquals("1", text(row(list, 1), R.id.product_qty));
+        list.getChildAt(0).findViewById(R.id.btn_qty_inc).performClick();
+        assertEquals("3", text(list.getChildAt(0), R.id.product_qty));
+        list.getChildAt(1).findViewById(R.id.btn_qty_dec).performClick();
+        assertEquals("1", text(list.getChildAt(1), R.id.product_qty));
         assertEquals("Total: 58 USD", text(activity, R.id.total_price));
-        row(list, 1).findViewById(R.id.btn_delete_cart_item).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_delete_cart_item).performClick();
         assertEquals("Total: 36 USD", text(activity, R.id.total_price));
 
         shadowOf(activity).clickMenuItem(R.id.action_clear);
@@ -126,8 +122,8 @@ public class CartCheckoutTest {
         CartActivity cart = Robolectric.setupActivity(CartActivity.class);
         RecyclerView list = cart.findViewById(R.id.cart_products);
         TestSupport.waitFor("rows", () -> list.getChildCount() == 1);
-        assertEquals("USB-C charger", text(row(list, 0), R.id.product_name));
-        assertEquals("2", text(row(list, 0), R.id.product_qty));
+        assertEquals("USB-C charger", text(list.getChildAt(0), R.id.product_name));
+        assertEquals("2", text(list.getChildAt(0), R.id.product_qty));
         assertEquals("Total: 39.98 USD", text(cart, R.id.total_price));
     }
 
@@ -147,10 +143,16 @@ public class CartCheckoutTest {
         activity.findViewById(R.id.btn_send_order).performClick();
     }
 
+    /** The catalogue's basket check hands the shop's delivery/payment methods over; then a restored cart. */
+    private static CheckoutActivity checkout(Object... idQty) throws Exception {
+        CatalogueTest.open();
+        cartWith(idQty);
+        return Robolectric.setupActivity(CheckoutActivity.class);
+    }
+
     @Test
     public void checkoutAsksForNameThenPhoneThenCourierAddress() throws Exception {
-        cartWith("p112", 1);
-        CheckoutActivity activity = Robolectric.setupActivity(CheckoutActivity.class);
+        CheckoutActivity activity = checkout("p112", 1);
         assertEquals("Pickup", text(activity, R.id.btn_delivery));
         send(activity);
         assertEquals("Enter your name", ShadowToast.getTextOfLatestToast());
@@ -168,8 +170,7 @@ public class CartCheckoutTest {
     @Test
     public void checkoutSendsTheOrderToTheShopAndReturnsToTheMainScreen() throws Exception {
         EstoreApplication.setAppEmail("orders@demo-shop.example");
-        cartWith("p112", 2, "p302", 1);
-        CheckoutActivity activity = Robolectric.setupActivity(CheckoutActivity.class);
+        CheckoutActivity activity = checkout("p112", 2, "p302", 1);
         AlertDialog delivery = choose(activity, R.id.btn_delivery, "Courier");
         assertEquals(Arrays.asList("Pickup", "Courier", "Post office"), Arrays.asList(shadowOf(delivery).getItems()));
         choose(activity, R.id.btn_payment, "Bank transfer");
@@ -200,8 +201,7 @@ public class CartCheckoutTest {
     @Test
     public void aServerFailureKeepsTheCartAndSaysNotSent() throws Exception {
         EstoreApplication.setAppEmail("orders@demo-shop.example");
-        cartWith("p112", 1);
-        CheckoutActivity activity = Robolectric.setupActivity(CheckoutActivity.class);
+        CheckoutActivity activity = checkout("p112", 1);
         type(activity, R.id.customer_name, "Cora");
         type(activity, R.id.customer_tel, "5550002");
         TestSupport.server().catalog.failOrders = true;

@@ -35,7 +35,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,8 @@ public class CatalogueTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The options menu the window prepared for the action bar (the activity doesn't hand it to super). */
@@ -93,20 +92,17 @@ public class CatalogueTest {
         list.getChildAt(names(list, R.id.category_name).indexOf(name)).performClick();
     }
 
-    static void tapProduct(CatalogueActivity activity, String name) {
+    /** Taps through the categories, then the product in the grid; returns the product page. */
+    static View openProduct(CatalogueActivity activity, String name, String... categories) {
+        for (String category : categories) {
+            tapCategory(activity, category);
+        }
         TestSupport.waitFor(name, () -> names(activity.findViewById(R.id.product_root), R.id.product_name).contains(name));
         GridView grid = activity.findViewById(R.id.product_root);
         int i = names(grid, R.id.product_name).indexOf(name);
         grid.performItemClick(grid.getChildAt(i), i, i);
         TestSupport.waitFor("page of " + name, () -> activity.findViewById(R.id.product_root) == null
                 && activity.findViewById(R.id.product_container) != null);
-    }
-
-    static View openProduct(CatalogueActivity activity, String name, String... categories) {
-        for (String category : categories) {
-            tapCategory(activity, category);
-        }
-        tapProduct(activity, name);
         return activity.findViewById(R.id.product_container);
     }
 
@@ -119,6 +115,7 @@ public class CatalogueTest {
         TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 35);
         list.scrollToPosition(34);
         TestSupport.waitFor("last row", () -> names(list, R.id.category_name).contains("Flowers"));
+        assertEquals(35, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
 
         tapCategory(activity, "Phones");

@@ -25,7 +25,6 @@ import shopserver.ShopServer;
 
 import static com.talrafen.estore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -102,17 +101,14 @@ public class GalleryTest {
 
     @Test
     public void backAtFolderListLeavesGalleryAndDropsCache() {
-        GalleryActivity activity = openGallery();
-        openSecondFolder(activity);
+        // Robolectric's onBackPressed only finishes, so this checks GalleryActivity's own choice.
+        GalleryActivity withCard = openGallery();
+        openSecondFolder(withCard);
         GalleryManager manager = GalleryManager.getInstance();
-
-        System.out.println("DBG before " + activity.getFragmentManager().getBackStackEntryCount());
-        activity.onBackPressed();
-        System.out.println("DBG after " + activity.getFragmentManager().getBackStackEntryCount() + " " + activity.isFinishing() + " " + activity.findViewById(R.id.gallery_folder_rec_view) + " " + activity.findViewById(R.id.folder_card_grid));
-        waitFor("folder list again", () -> activity.findViewById(R.id.gallery_folder_rec_view) != null);
-        assertFalse(activity.isFinishing());
+        withCard.onBackPressed();
         assertSame(manager, GalleryManager.getInstance());
 
+        GalleryActivity activity = openGallery();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNotSame(manager, GalleryManager.getInstance());

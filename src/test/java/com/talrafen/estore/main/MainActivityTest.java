@@ -29,10 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import shopserver.ShopServer;
 
@@ -71,6 +76,33 @@ public class MainActivityTest {
         throw new AssertionError("no button " + label);
     }
 
+    /**
+     * Holds the stub server's request thread (it answers one request at a time) until the returned
+     * latch is released, so the app's requests wait while the splash comes up, as on a real network.
+     */
+    private static CountDownLatch holdServer() throws InterruptedException {
+        ShopServer server = TestSupport.server();
+        CountDownLatch entered = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.modules.put("hold", r -> {
+            entered.countDown();
+            release.await();
+            return server.ok(null);
+        });
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + ShopServer.PORT
+                        + "/estore/module/1").openConnection();
+                c.setDoOutput(true);
+                c.getOutputStream().write("{\"module\":\"hold\"}".getBytes(StandardCharsets.UTF_8));
+                c.getResponseCode();
+            } catch (IOException ignored) {
+            }
+        }).start();
+        entered.await();
+        return release;
+    }
+
     /** Starts the app's main screen and waits until the splash is gone and the menu is built. */
     private static MainActivity start() {
         TestSupport.server();
@@ -80,11 +112,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsSplashThenVisibleModulesInSortOrderThreePerRow() {
-        TestSupport.server();
+    public void startShowsSplashThenVisibleModulesInSortOrderThreePerRow() throws Exception {
+        CountDownLatch release = holdServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(splash(activity).isShowing());
         ProgressBar progress = splash(activity).getDialog().findViewById(R.id.progress_bar_splash_dialog);
+        release.countDown();
         TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
 
         assertEquals(5, progress.getProgress());
@@ -165,12 +198,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void serverErrorHidesSplashAndTellsTheUser() {
+    public void serverErrorHidesSplashAndTellsTheUser() throws Exception {
         ShopServer server = TestSupport.server();
         server.main.failLogo = true;
         try {
+            CountDownLatch release = holdServer();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertTrue(splash(activity).isShowing());
+            release.countDown();
             String error = activity.getString(R.string.data_loading_error);
             TestSupport.waitFor("error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
             TestSupport.waitFor("splash hidden", () -> splash(activity) == null);

@@ -2,6 +2,7 @@ package com.talrafen.estore.promo;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 
 import com.talrafen.estore.R;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesActivityTest {
@@ -39,6 +39,19 @@ public class ServicesActivityTest {
             titles.add(text(list.getChildAt(i), R.id.service_row_title));
         }
         return titles;
+    }
+
+    private static SearchView find(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SearchView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void openPage(String title) {
@@ -64,8 +77,8 @@ public class ServicesActivityTest {
     @Test
     public void searchShowsOnlyTheMatchingServices() {
         TestSupport.waitFor("services", () -> shownTitles().contains("Assembly"));
-        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
-                .findItem(R.id.action_search).getActionView();
+        activity.findViewById(R.id.action_search).performClick();
+        SearchView search = find(activity.getWindow().getDecorView());
         search.setQuery("DELIV", true);
         TestSupport.waitFor("search result", () -> !shownTitles().contains("Assembly") && !shownTitles().isEmpty());
         assertEquals(Arrays.asList("Home delivery", "Express delivery"), shownTitles());
