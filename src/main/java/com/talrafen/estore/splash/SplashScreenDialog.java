@@ -102,6 +102,7 @@ public class SplashScreenDialog extends DialogFragment {
         }
     };
 
+    // The requests finish on their own threads, so a step and the bar's value change together.
     public synchronized void progressNextOperation() {
 
         try {

@@ -190,6 +190,8 @@ public class CatalogueTest {
         TestSupport.waitFor("cart item", () -> menu(activity).findItem(R.id.action_cart).isVisible());
         assertEquals(4, CheckoutInfo.getDeliveryMethodList().size());
         assertEquals(3, CheckoutInfo.getPaymentMethodList().size());
+        shadowOf(activity).clickMenuItem(R.id.action_cart);
+        assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, openProduct(activity, "Aero 14 laptop", "Laptops").findViewById(R.id.btn_add_to_cart).getVisibility());
 
         CatalogueActivity.isCartEnabled = false;
