@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ public class ShopServer {
     /** Answers of POST /estore/module/{appId}, by module name. */
     public final Map<String, Handler> modules = new LinkedHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
-    private HttpServer http;
 
     public final MainRoutes main;
     public final PushRoutes push;
@@ -58,24 +56,13 @@ public class ShopServer {
     }
 
     public static class Request {
-        public final String method;
-        public final String path;
         public final List<String> params = new ArrayList<>();
-        public final Map<String, String> query = new LinkedHashMap<>();
         /** The JSON body of a POST (an empty object when there is none). */
         public final JsonObject body;
 
-        Request(String method, String path, String rawQuery, String body) {
-            this.method = method;
-            this.path = path;
+        Request(String body) {
             JsonElement parsed = body == null || body.trim().isEmpty() ? null : JsonParser.parseString(body);
             this.body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
-            if (rawQuery != null) {
-                for (String pair : rawQuery.split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-                }
-            }
         }
 
         public String param(int i) {
@@ -91,14 +78,6 @@ public class ShopServer {
         public int integer(String key, int fallback) {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? fallback : e.getAsInt();
-        }
-
-        private static String decode(String s) {
-            try {
-                return URLDecoder.decode(s, "UTF-8");
-            } catch (IOException e) {
-                return s;
-            }
         }
     }
 
@@ -130,14 +109,6 @@ public class ShopServer {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        File[] parts = dir.listFiles((d, n) -> n.startsWith("shop-") && n.endsWith(".json"));
-        for (File part : parts == null ? new File[0] : parts) {
-            try (Reader reader = Files.newBufferedReader(part.toPath(), StandardCharsets.UTF_8)) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-                    data.add(e.getKey(), e.getValue());
-                }
-            }
-        }
         if (data.has("users")) {
             for (JsonElement u : data.getAsJsonArray("users")) {
                 users.add(gson.fromJson(u, User.class));
@@ -166,18 +137,9 @@ public class ShopServer {
     }
 
     public void start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.start();
-    }
-
-    public void stop() {
-        if (http != null) {
-            http.stop(0);
-        }
-        if (running == this) {
-            running = null;
-        }
     }
 
     /** Registers a handler for a method and a path pattern; groups of the pattern become params. */
@@ -234,7 +196,7 @@ public class ShopServer {
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (route.method.equals(ex.getRequestMethod()) && m.matches()) {
-                    Request request = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body);
+                    Request request = new Request(body);
                     for (int i = 1; i <= m.groupCount(); i++) {
                         request.params.add(m.group(i));
                     }
