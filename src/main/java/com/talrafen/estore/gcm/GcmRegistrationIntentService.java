@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.iid.InstanceID;
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.R;
 import com.talrafen.estore.gcm.rest.AppServerRegistrationResponse;
 import com.talrafen.estore.gcm.rest.GcmAppServerApi;
@@ -40,7 +41,7 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
     protected void onHandleIntent(Intent intent) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         try {
-            sendRegistrationToken(intent.getStringExtra(ACTION), InstanceID.getInstance(this).getToken(getString(R.string.gcm_sender_id), "GCM"));
+            sendRegistrationToken(intent.getStringExtra(ACTION), InstanceID.getInstance(this).getToken(BuildConfig.SERVER_ID, "GCM"));
         } catch (IOException e) {
             Log.w(TAG, "No instance id token", e);
         }
