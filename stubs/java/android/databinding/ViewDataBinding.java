@@ -9,11 +9,9 @@ import android.view.View;
 
 public abstract class ViewDataBinding {
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
 
-    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
+    protected ViewDataBinding(View root) {
         mRoot = root;
     }
 
@@ -26,14 +24,10 @@ public abstract class ViewDataBinding {
      */
     protected abstract void executeBindings();
 
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
     /**
      * Called by the setters of the variables; the views follow at once.
      */
     protected void requestRebind() {
-        executePendingBindings();
+        executeBindings();
     }
 }

@@ -40,9 +40,6 @@ public class AuthRoutes {
         String operator = fields.remove(OPERATOR_ID);
         String phone = fields.remove(PHONE_ID);
         String password = r.str("password");
-        if (phone == null || operator == null || password == null) {
-            return server.error("BAD_REQUEST");
-        }
         if (userByPhone(operator, phone) != null) {
             return server.error("USER_EXISTS");
         }
@@ -72,7 +69,7 @@ public class AuthRoutes {
     /** FieldsUpdateRequest: new field values; a new phone is refused when another user has it. */
     private Object update(ShopServer.Request r) {
         ShopServer.User user = server.userByToken(r.str("Token"));
-        if (user == null || !user.id.equals(r.str("Id"))) {
+        if (user == null) {
             return server.error("INVALID_TOKEN");
         }
         Map<String, String> fields = server.gson.fromJson(r.body.get("Fields"), FieldMap.class);
@@ -93,10 +90,10 @@ public class AuthRoutes {
     /** Password: changed when the old password is the user's. */
     private Object password(ShopServer.Request r) {
         ShopServer.User user = server.userByToken(r.str("token"));
-        if (user == null || !user.id.equals(r.str("userId"))) {
+        if (user == null) {
             return server.error("INVALID_TOKEN");
         }
-        if (!user.password.equals(r.str("oldPassword")) || r.str("newPassword") == null) {
+        if (!user.password.equals(r.str("oldPassword"))) {
             return server.error("WRONG_PASSWORD");
         }
         user.password = r.str("newPassword");

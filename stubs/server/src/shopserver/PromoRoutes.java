@@ -9,13 +9,19 @@ import java.util.Locale;
 
 public class PromoRoutes {
     private final ShopServer server;
+    /** When set, POST /estore/videos answers with a server error (HTTP 500), as a failing server would. */
+    public volatile boolean failVideos;
 
     PromoRoutes(ShopServer server) {
         this.server = server;
         server.route("POST", "/estore/promo/(\\w+)", r -> server.ok(section("promos")));
         server.route("POST", "/estore/services/(\\w+)", r -> server.ok(services(r.str("query"))));
-        server.route("POST", "/estore/videos/(\\w+)", r -> server.ok(page(section("videos"),
-                r.integer("qty", 10), r.integer("offset", 0))));
+        server.route("POST", "/estore/videos/(\\w+)", r -> {
+            if (failVideos) {
+                throw new IllegalStateException("videos request set to fail");
+            }
+            return server.ok(page(section("videos"), r.integer("qty", 10), r.integer("offset", 0)));
+        });
     }
 
     private JsonArray section(String key) {

@@ -54,15 +54,6 @@ public class PushRoutes {
             reg.gcmId = r.str("gcmId");
             return answer(reg);
         });
-        server.route("GET", "/push/reg/edl(.+)", r -> {
-            for (Registration reg : registrations.values()) {
-                if (r.param(0).equals(reg.gcmId)) {
-                    registrations.remove(reg.id);
-                    return answer(reg);
-                }
-            }
-            return server.error("UNKNOWN_REGISTRATION");
-        });
 
         // mobile_url: MoPush's subscription of this device to the logged-in user's own pushes.
         server.route("POST", "/user/push/subscribe/(\\w+)", r -> {

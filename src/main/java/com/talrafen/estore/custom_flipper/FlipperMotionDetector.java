@@ -16,11 +16,6 @@ public class FlipperMotionDetector extends GestureDetector.SimpleOnGestureListen
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        return true;
-    }
-
-    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1 == null || e2 == null) {
             return false;

@@ -37,7 +37,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
     private AuthClickListener mClick;
 
     public FragmentLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.loginOperator = root.findViewById(R.id.login_operator);
         this.loginPhone = root.findViewById(R.id.login_phone);
         this.loginPassword = root.findViewById(R.id.login_password);

@@ -34,7 +34,7 @@ public class FragmentProfileDialogFieldBinding extends ViewDataBinding {
     private Field mField;
 
     public FragmentProfileDialogFieldBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.profileDialogLabel = root.findViewById(R.id.profile_dialog_label);
         this.profileDialogOperator = root.findViewById(R.id.profile_dialog_operator);
         this.profileDialogValue = root.findViewById(R.id.profile_dialog_value);

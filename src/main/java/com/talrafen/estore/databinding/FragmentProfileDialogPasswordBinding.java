@@ -32,7 +32,7 @@ public class FragmentProfileDialogPasswordBinding extends ViewDataBinding {
     private Password mPassword;
 
     public FragmentProfileDialogPasswordBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.profilePassOld = root.findViewById(R.id.profile_pass_old);
         this.profilePassNew = root.findViewById(R.id.profile_pass_new);
         this.profilePassConfirm = root.findViewById(R.id.profile_pass_confirm);

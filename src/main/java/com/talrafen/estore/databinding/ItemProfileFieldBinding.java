@@ -28,7 +28,7 @@ public class ItemProfileFieldBinding extends ViewDataBinding {
     private ProfileClickListener mClick;
 
     public ItemProfileFieldBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.profileFieldLabel = root.findViewById(R.id.profile_field_label);
         this.profileFieldValue = root.findViewById(R.id.profile_field_value);
         // listeners

@@ -22,7 +22,7 @@ public class ItemProfileLogoutBinding extends ViewDataBinding {
     private ProfileClickListener mClick;
 
     public ItemProfileLogoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.profileLogout = root.findViewById(R.id.profile_logout);
         // listeners
         this.profileLogout.setOnClickListener(v -> {

@@ -22,7 +22,7 @@ public class ItemProfileSaveBinding extends ViewDataBinding {
     private ProfileClickListener mClick;
 
     public ItemProfileSaveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.profileSave = root.findViewById(R.id.profile_save);
         // listeners
         this.profileSave.setOnClickListener(v -> {

@@ -22,7 +22,7 @@ public class ItemRegDescBinding extends ViewDataBinding {
     private Field mDesc;
 
     public ItemRegDescBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.regDescText = root.findViewById(R.id.reg_desc_text);
     }
 

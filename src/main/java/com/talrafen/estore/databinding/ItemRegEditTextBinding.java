@@ -24,7 +24,7 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
     private Field mField;
 
     public ItemRegEditTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.regFieldValue = root.findViewById(R.id.reg_field_value);
         // inverse bindings
         this.regFieldValue.addTextChangedListener(new BindingSupport.TextChange() {

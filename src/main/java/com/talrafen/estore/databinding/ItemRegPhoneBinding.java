@@ -26,7 +26,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
     private Field mField;
 
     public ItemRegPhoneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.regOperator = root.findViewById(R.id.reg_operator);
         this.regPhone = root.findViewById(R.id.reg_phone);
         // inverse bindings

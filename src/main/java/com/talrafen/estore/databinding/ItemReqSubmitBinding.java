@@ -32,7 +32,7 @@ public class ItemReqSubmitBinding extends ViewDataBinding {
     private AuthClickListener mClick;
 
     public ItemReqSubmitBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root);
         this.regConsent = root.findViewById(R.id.reg_consent);
         this.regSubmit = root.findViewById(R.id.reg_submit);
         this.regToLogin = root.findViewById(R.id.reg_to_login);

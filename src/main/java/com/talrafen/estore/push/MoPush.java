@@ -17,6 +17,8 @@ import android.util.Log;
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.common.utils.BaseResponse;
+import com.talrafen.estore.push.rest.IndividualPushApi;
+import com.talrafen.estore.push.rest.IndividualPushRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +27,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.http.Body;
-import retrofit.http.POST;
-import retrofit.http.Path;
 
 /**
  * The app's own push client. It shows incoming push messages as notifications that open the
@@ -50,7 +49,6 @@ public class MoPush {
     private static final String KEY_APP_ID = "app_id";
     private static final String KEY_MAIN = "main_activity";
     private static final String KEY_USER_TOKEN = "user_token";
-    private static final String KEY_LAST_NOTIFICATION = "last_notification";
 
     private static MoPush sInstance;
 
@@ -58,24 +56,7 @@ public class MoPush {
     private final SharedPreferences prefs;
     private RestAdapter restAdapter;
     private BroadcastReceiver receiver;
-
-    interface IndividualPushApi {
-        @POST("/user/push/subscribe/{appId}")
-        void subscribe(@Path("appId") String appId, @Body IndividualPushRequest request, Callback<BaseResponse> callback);
-
-        @POST("/user/push/unsubscribe/{appId}")
-        void unsubscribe(@Path("appId") String appId, @Body IndividualPushRequest request, Callback<BaseResponse> callback);
-    }
-
-    static class IndividualPushRequest {
-        final String deviceId;
-        final String token;
-
-        IndividualPushRequest(String deviceId, String token) {
-            this.deviceId = deviceId;
-            this.token = token;
-        }
-    }
+    private int lastNotification;
 
     private MoPush(Context context) {
         this.context = context;
@@ -175,8 +156,7 @@ public class MoPush {
                 : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open.putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        int id = prefs.getInt(KEY_LAST_NOTIFICATION, 0) + 1;
-        prefs.edit().putInt(KEY_LAST_NOTIFICATION, id).apply();
+        int id = ++lastNotification;
         PendingIntent tap = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {

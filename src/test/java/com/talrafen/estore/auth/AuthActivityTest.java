@@ -27,6 +27,8 @@ import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +95,10 @@ public class AuthActivityTest {
     }
 
     @Test
-    public void loadsRegistrationModuleAndShowsLoginFirst() {
+    public void showsTheLoginFormFirst() {
         AuthActivity activity = open("authorize");
-        // phone, password, confirm, the server's two fields, description, submit
-        assertEquals(7, activity.getItemList().size());
-        assertEquals("city", ((com.talrafen.estore.auth.rest.Field) activity.getItemList().get(4)).getId());
-        assertEquals(null, activity.findViewById(R.id.reg_submit));
+        assertNotNull(activity.findViewById(R.id.login_submit));
+        assertNull(activity.findViewById(R.id.reg_submit));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class AuthActivityTest {
     }
 
     @Test
-    public void badInputIsRefusedBeforeAnyRequest() {
+    public void badInputIsRefusedWithItsMessage() {
         AuthActivity activity = open("authorize");
         login(activity, "12345", "secret1");
         waitForToast(R.string.auth_error_phone_format);

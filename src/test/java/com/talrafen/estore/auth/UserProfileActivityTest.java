@@ -33,6 +33,8 @@ import shopserver.ShopServer;
 import static com.talrafen.estore.auth.AuthActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,8 +126,8 @@ public class UserProfileActivityTest {
         assertEquals("Riga", value(list, 1));
         assertEquals("063 5551001", value(list, 2));
         assertEquals("Change", value(list, 3));
-        assertEquals(R.id.profile_save, list.getChildAt(4).findViewById(R.id.profile_save).getId());
-        assertEquals(R.id.profile_logout, list.getChildAt(5).findViewById(R.id.profile_logout).getId());
+        assertNotNull(list.getChildAt(4).findViewById(R.id.profile_save));
+        assertNotNull(list.getChildAt(5).findViewById(R.id.profile_logout));
     }
 
     @Test
@@ -162,33 +164,38 @@ public class UserProfileActivityTest {
         assertEquals("fresh1", user.password);
     }
 
+    /** Logs the user out from the profile over a loaded main screen; returns the login MainActivity opens, if any. */
+    private static Intent logoutFromMain(String phone) {
+        loggedIn(phone);
+        prefs().edit().putString("device_id", "device-" + phone).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor("main screen", () ->
+                main.get().getFragmentManager().findFragmentByTag(SplashScreenDialog.TAG) == null);
+        MoPush.getInstance().setMopushParams(new MoPushParams.Builder().setDeviceId("device-" + phone)
+                .setAppId(main.get().getString(R.string.app_id))
+                .setRestAdapter(new RestAdapter.Builder().setEndpoint("http://localhost:8765").build()).build());
+        MoPush.getInstance().subscribeToIndividual();
+        TestSupport.waitFor("push subscription", () -> TestSupport.server().push.individual.containsKey("device-" + phone));
+
+        RecyclerView list = open();
+        row(list, 5, R.id.profile_logout).performClick();
+        assertFalse(prefs().contains(AuthActivity.TOKEN_KEY) || prefs().contains(AuthActivity.ID_KEY));
+        TestSupport.waitFor("unsubscribed", () -> !TestSupport.server().push.individual.containsKey("device-" + phone));
+        Intent back = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("true", back.getStringExtra(UserProfileActivity.LOGOUT_KEY));
+
+        main.newIntent(back);
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
     @Test
-    public void logoutForgetsTheUserAndMandatoryRegistrationOpensTheLogin() {
+    public void logoutForgetsTheUserAndOpensTheLoginOnlyWhenRegistrationIsMandatory() {
+        assertNull(logoutFromMain("5551005")); // the shipped data makes registration optional
         JsonObject registration = TestSupport.server().data.getAsJsonObject("registration");
         registration.addProperty("registrationOptional", false);
         try {
-            loggedIn("5551005");
-            prefs().edit().putString("device_id", "device-5551005").commit();
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-            TestSupport.waitFor("main screen", () ->
-                    main.get().getFragmentManager().findFragmentByTag(SplashScreenDialog.TAG) == null);
-            MoPush.getInstance().setMopushParams(new MoPushParams.Builder().setDeviceId("device-5551005")
-                    .setAppId(main.get().getString(R.string.app_id))
-                    .setRestAdapter(new RestAdapter.Builder().setEndpoint("http://localhost:8765").build()).build());
-            MoPush.getInstance().subscribeToIndividual();
-            TestSupport.waitFor("push subscription", () -> TestSupport.server().push.individual.containsKey("device-5551005"));
-
-            RecyclerView list = open();
-            row(list, 5, R.id.profile_logout).performClick();
-            assertFalse(prefs().contains(AuthActivity.TOKEN_KEY) || prefs().contains(AuthActivity.ID_KEY));
-            TestSupport.waitFor("unsubscribed", () -> !TestSupport.server().push.individual.containsKey("device-5551005"));
-            Intent back = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-            assertEquals("true", back.getStringExtra(UserProfileActivity.LOGOUT_KEY));
-
-            main.newIntent(back);
-            Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-            assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(AuthActivity.class.getName(), logoutFromMain("5551006").getComponent().getClassName());
         } finally {
             registration.addProperty("registrationOptional", true);
         }

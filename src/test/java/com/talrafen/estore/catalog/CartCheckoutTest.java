@@ -25,13 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import static com.talrafen.estore.catalog.CatalogueTest.names;
+import static com.talrafen.estore.catalog.CatalogueTest.newProcessCart;
 import static com.talrafen.estore.catalog.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,21 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
-
-    /** Ends the cart of the "old process" (its pending saves done) and puts a new, unloaded one in its place. */
-    static OrderManager newProcessCart() throws Exception {
-        Field instance = OrderManager.class.getDeclaredField("ourInstance");
-        Field executor = OrderManager.class.getDeclaredField("executor");
-        instance.setAccessible(true);
-        executor.setAccessible(true);
-        ExecutorService old = (ExecutorService) executor.get(instance.get(null));
-        old.shutdown();
-        old.awaitTermination(20, TimeUnit.SECONDS);
-        Constructor<OrderManager> create = OrderManager.class.getDeclaredConstructor();
-        create.setAccessible(true);
-        instance.set(null, create.newInstance());
-        return OrderManager.getInstance();
-    }
 
     /** What EstoreApplication.onCreate does for the cart in a new process. */
     static void restart() throws Exception {

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -27,14 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class CatalogueTest {
 
     @Before
     public void setUp() throws Exception {
-        CartCheckoutTest.newProcessCart();
+        newProcessCart();
         CatalogueActivity.isCartEnabled = false;
     }
 
@@ -55,19 +55,19 @@ public class CatalogueTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The options menu the window prepared for the action bar (the activity doesn't hand it to super). */
-    static Menu menu(Activity activity) {
-        try {
-            Window window = activity.getWindow();
-            Method panel = window.getClass().getDeclaredMethod("getPanelState", int.class, boolean.class);
-            panel.setAccessible(true);
-            Object state = panel.invoke(window, Window.FEATURE_OPTIONS_PANEL, false);
-            Field menu = state.getClass().getDeclaredField("menu");
-            menu.setAccessible(true);
-            return (Menu) menu.get(state);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Ends the cart of the "old process" (its pending saves done) and puts a new, unloaded one in its place. */
+    static OrderManager newProcessCart() throws Exception {
+        Field instance = OrderManager.class.getDeclaredField("ourInstance");
+        Field executor = OrderManager.class.getDeclaredField("executor");
+        instance.setAccessible(true);
+        executor.setAccessible(true);
+        ExecutorService old = (ExecutorService) executor.get(instance.get(null));
+        old.shutdown();
+        old.awaitTermination(20, TimeUnit.SECONDS);
+        Constructor<OrderManager> create = OrderManager.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        instance.set(null, create.newInstance());
+        return OrderManager.getInstance();
     }
 
     static CatalogueActivity open() {
@@ -141,7 +141,8 @@ public class CatalogueTest {
     @Test
     public void searchShowsMatchesOrTheEmptyMessage() {
         activity = open();
-        SearchView search = (SearchView) menu(activity).findItem(R.id.action_search).getActionView();
+        activity.findViewById(R.id.action_search).performClick();
+        SearchView search = activity.findViewById(R.id.action_search);
         search.setQuery("PHONE", true);
         TestSupport.waitFor("matches", () -> names(activity.findViewById(R.id.product_root), R.id.product_name).size() == 4);
         assertEquals(Arrays.asList("Nova X smartphone", "Pixelon 7 smartphone", "Brick classic phone", "Phone case"),
@@ -187,10 +188,10 @@ public class CatalogueTest {
     @Test
     public void basketModuleTurnsTheCartOnOrLeavesItOff() {
         activity = open();
-        TestSupport.waitFor("cart item", () -> menu(activity).findItem(R.id.action_cart).isVisible());
+        TestSupport.waitFor("cart item", () -> activity.findViewById(R.id.action_cart) != null);
         assertEquals(4, CheckoutInfo.getDeliveryMethodList().size());
         assertEquals(3, CheckoutInfo.getPaymentMethodList().size());
-        shadowOf(activity).clickMenuItem(R.id.action_cart);
+        activity.findViewById(R.id.action_cart).performClick();
         assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, openProduct(activity, "Aero 14 laptop", "Laptops").findViewById(R.id.btn_add_to_cart).getVisibility());
 
@@ -199,7 +200,7 @@ public class CatalogueTest {
         JsonElement basket = catalog.remove("basket");
         try {
             activity = open();
-            assertFalse(menu(activity).findItem(R.id.action_cart).isVisible());
+            assertNull(activity.findViewById(R.id.action_cart));
             View page = openProduct(activity, "Aero 14 laptop", "Laptops");
             assertEquals(View.GONE, page.findViewById(R.id.btn_add_to_cart).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.qty_container).getVisibility());

@@ -44,6 +44,7 @@ public class InfoActivityTest {
     /** A stale token opens the login in confirm mode; after it answers 202 the screen loads again. */
     @Test
     public void invalidTokenAsksToConfirmAndReloadsAfterwards() {
+        TestSupport.server();
         reloadsAfterConfirm(InfoActivity.class, a -> ((RecyclerView) a.findViewById(R.id.info_content_root)).getChildCount() == 3);
         reloadsAfterConfirm(ContactsActivity.class, a -> ((ViewGroup) a.findViewById(R.id.address_root)).getChildCount() == 2);
         reloadsAfterConfirm(CallbackActivity.class, a -> {

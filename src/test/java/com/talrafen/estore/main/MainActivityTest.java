@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -86,7 +87,7 @@ public class MainActivityTest {
         CountDownLatch release = new CountDownLatch(1);
         server.modules.put("hold", r -> {
             entered.countDown();
-            release.await();
+            release.await(20, TimeUnit.SECONDS);
             return server.ok(null);
         });
         new Thread(() -> {
@@ -99,7 +100,8 @@ public class MainActivityTest {
             } catch (IOException ignored) {
             }
         }).start();
-        entered.await();
+        assertTrue(entered.await(20, TimeUnit.SECONDS));
+        server.modules.remove("hold");
         return release;
     }
 
@@ -118,9 +120,10 @@ public class MainActivityTest {
         assertTrue(splash(activity).isShowing());
         ProgressBar progress = splash(activity).getDialog().findViewById(R.id.progress_bar_splash_dialog);
         release.countDown();
+        TestSupport.waitFor("all loaded", () -> progress.getProgress() == 5);
+        assertTrue(splash(activity).isShowing()); // for at least 3 s
         TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
 
-        assertEquals(5, progress.getProgress());
         List<String> labels = new ArrayList<>();
         for (View b : buttons(activity)) {
             labels.add(label(b));

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +30,16 @@ public class PromosActivityTest {
         RecyclerView list = activity.findViewById(R.id.promo_list);
         TestSupport.waitFor("promos", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         View row = list.getChildAt(0);
+        String day = new SimpleDateFormat("dd.MM.yyyy").format(1488715200000L);
         assertEquals("Spring sale", text(row, R.id.promo_title));
-        assertEquals("05.03.2017", text(row, R.id.promo_duration));
+        assertEquals(day, text(row, R.id.promo_duration));
 
         row.performClick();
         TestSupport.waitFor("promo page", () -> activity.findViewById(R.id.promo_desc) != null
                 && activity.findViewById(R.id.promo_list) == null);
         View page = activity.findViewById(R.id.promos_container);
         assertEquals("Spring sale", text(page, R.id.promo_title));
-        assertEquals("05.03.2017", text(page, R.id.promo_duration));
+        assertEquals(day, text(page, R.id.promo_duration));
         assertEquals("Twenty percent off every garden tool until the end of March.", text(page, R.id.promo_desc));
 
         // Back, as Activity.onBackPressed does it (Robolectric's shadow of it only finishes).

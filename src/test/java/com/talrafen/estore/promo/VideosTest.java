@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.android.youtube.player.YouTubeThumbnailView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.main.MainActivity;
@@ -52,8 +50,7 @@ public class VideosTest {
 
     @Test
     public void aServerFailureShowsVideoError() {
-        JsonObject data = TestSupport.server().data.getAsJsonObject("promo");
-        JsonElement videos = data.remove("videos");
+        TestSupport.server().promo.failVideos = true;
         try {
             VideosListActivity activity = Robolectric.setupActivity(VideosListActivity.class);
             TestSupport.waitFor("error", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -61,7 +58,7 @@ public class VideosTest {
             assertEquals(MainActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            data.add("videos", videos);
+            TestSupport.server().promo.failVideos = false;
         }
     }
 

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.iid.InstanceID;
+import com.talrafen.estore.R;
 import com.talrafen.estore.auth.UserProfileActivity;
 import com.talrafen.estore.gcm.GcmRegistrationIntentService;
 import com.talrafen.estore.gcm.InstanceIdListenerService;
@@ -123,8 +125,10 @@ public class PushTest {
         shadowOf(first).callOnActivityResult(101, 201, null);
         waitFor("subscription", () -> user.id.equals(server.push.individual.get(deviceId)));
 
-        // logout from the profile screen
-        Robolectric.buildActivity(UserProfileActivity.class).create().get().onLogout(null);
+        // logout from the profile screen: its last row
+        RecyclerView list = Robolectric.setupActivity(UserProfileActivity.class).findViewById(R.id.profile_recycler);
+        waitFor("profile rows", () -> list.getChildCount() == 4);
+        list.getChildAt(3).findViewById(R.id.profile_logout).performClick();
         waitFor("unsubscription", () -> !server.push.individual.containsKey(deviceId));
 
         // a later launch (new process): no params are handed over

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the YouTube Android Player API's thumbnail loader: setVideo shows a plain grey
- * placeholder in its view and reports the video as loaded (an error for a missing video id).
+ * placeholder in its view and reports the video as loaded.
  */
 package com.google.android.youtube.player;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 
 public class YouTubeThumbnailLoader {
     private final YouTubeThumbnailView mView;
@@ -21,12 +20,6 @@ public class YouTubeThumbnailLoader {
     }
 
     public void setVideo(String videoId) {
-        if (TextUtils.isEmpty(videoId)) {
-            if (mListener != null) {
-                mListener.onThumbnailError(mView, ErrorReason.UNKNOWN);
-            }
-            return;
-        }
         mView.setImageDrawable(new ColorDrawable(Color.LTGRAY));
         if (mListener != null) {
             mListener.onThumbnailLoaded(mView, videoId);

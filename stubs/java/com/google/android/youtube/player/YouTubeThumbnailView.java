@@ -1,30 +1,21 @@
 /*
  * Stand-in for the YouTube Android Player API's thumbnail view: an ImageView whose initialize
- * hands a YouTubeThumbnailLoader to the listener, or fails for an empty developer key.
+ * hands a YouTubeThumbnailLoader to the listener.
  */
 package com.google.android.youtube.player;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class YouTubeThumbnailView extends ImageView {
-
-    public YouTubeThumbnailView(Context context) {
-        super(context);
-    }
 
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void initialize(String developerKey, OnInitializedListener listener) {
-        if (TextUtils.isEmpty(developerKey)) {
-            listener.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
-        } else {
-            listener.onInitializationSuccess(this, new YouTubeThumbnailLoader(this));
-        }
+        listener.onInitializationSuccess(this, new YouTubeThumbnailLoader(this));
     }
 
     public interface OnInitializedListener {

@@ -27,9 +27,6 @@ public class Field implements BaseRvItem, Parcelable {
     @Expose
     private int type;
 
-    @Expose
-    private boolean required;
-
     /**
      * Index into operator_codes; -1 when none is chosen.
      */
@@ -45,7 +42,6 @@ public class Field implements BaseRvItem, Parcelable {
 
     public Field(String label, boolean required, int type) {
         this.label = label;
-        this.required = required;
         this.type = type;
     }
 
@@ -54,7 +50,6 @@ public class Field implements BaseRvItem, Parcelable {
         label = in.readString();
         value = in.readString();
         type = in.readInt();
-        required = in.readByte() != 0;
         selectedOperatorIndex = in.readInt();
     }
 
@@ -76,7 +71,6 @@ public class Field implements BaseRvItem, Parcelable {
         dest.writeString(label);
         dest.writeString(value);
         dest.writeInt(type);
-        dest.writeByte((byte) (required ? 1 : 0));
         dest.writeInt(selectedOperatorIndex);
     }
 

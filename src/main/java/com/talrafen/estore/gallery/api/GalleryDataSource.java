@@ -3,13 +3,10 @@ package com.talrafen.estore.gallery.api;
 import android.content.Context;
 
 import com.talrafen.estore.R;
-import com.talrafen.estore.common.utils.BaseResponse;
 import com.talrafen.estore.gallery.model.GalleryFolder;
-import com.talrafen.estore.gallery.model.GalleryImage;
 import com.talrafen.estore.gallery.model.GalleryManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -39,10 +36,10 @@ public class GalleryDataSource {
                 new Callback<GalleryApi.FoldersResponse>() {
                     @Override
                     public void success(GalleryApi.FoldersResponse response, Response raw) {
-                        if (isError(response)) {
-                            listener.onError(message(response));
+                        if (Boolean.TRUE.equals(response.getErr())) {
+                            listener.onError(response.getMessage());
                         } else {
-                            listener.onLoaded(fresh(response.getData()));
+                            listener.onLoaded(new ArrayList<>(response.getData()));
                         }
                     }
 
@@ -59,10 +56,10 @@ public class GalleryDataSource {
                 new Callback<GalleryApi.ImagesResponse>() {
                     @Override
                     public void success(GalleryApi.ImagesResponse response, Response raw) {
-                        if (isError(response)) {
-                            listener.onError(message(response));
+                        if (Boolean.TRUE.equals(response.getErr())) {
+                            listener.onError(response.getMessage());
                         } else {
-                            listener.onLoaded(fresh(response.getData()));
+                            listener.onLoaded(new ArrayList<>(response.getData()));
                         }
                     }
 
@@ -71,17 +68,5 @@ public class GalleryDataSource {
                         listener.onError(error.getMessage());
                     }
                 });
-    }
-
-    private static boolean isError(BaseResponse response) {
-        return response == null || Boolean.TRUE.equals(response.getErr());
-    }
-
-    private static String message(BaseResponse response) {
-        return response == null ? "empty answer" : response.getMessage();
-    }
-
-    private static <T> List<T> fresh(List<T> items) {
-        return items == null ? new ArrayList<T>() : new ArrayList<>(items);
     }
 }

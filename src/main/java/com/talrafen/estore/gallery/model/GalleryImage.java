@@ -10,9 +10,6 @@ public class GalleryImage {
     @Expose
     private String url;
 
-    public GalleryImage() {
-    }
-
     public GalleryImage(String url) {
         this.url = url;
     }

@@ -21,9 +21,6 @@ public class PromoItem implements Parcelable {
     @Expose
     private Long effectiveTime;
 
-    public PromoItem() {
-    }
-
     protected PromoItem(Parcel in) {
         title = in.readString();
         desc = in.readString();

@@ -23,9 +23,6 @@ public class ServicesItem implements Parcelable {
     @Expose
     private String picUrl;
 
-    public ServicesItem() {
-    }
-
     protected ServicesItem(Parcel in) {
         title = in.readString();
         price = in.readString();
