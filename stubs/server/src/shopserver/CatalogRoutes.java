@@ -29,7 +29,7 @@ public class CatalogRoutes {
             }
             boolean products = "products".equals(r.str("type"));
             JsonArray items = products ? array(category, "products") : categories(category, r.str("path"));
-            return server.ok(page(items, r.integer("offset", 0), r.integer("count", Integer.MAX_VALUE)));
+            return server.ok(ShopServer.page(items, r.integer("offset", 0), r.integer("count", Integer.MAX_VALUE)));
         });
         server.route("POST", "/estore/searchproducts/(\\w+)", r -> {
             String query = r.str("query") == null ? "" : r.str("query").trim().toLowerCase(Locale.ROOT);
@@ -117,14 +117,6 @@ public class CatalogRoutes {
             allProducts(into, c.getAsJsonObject());
         }
         return into;
-    }
-
-    private static JsonArray page(JsonArray items, int offset, int count) {
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(offset, 0); i < items.size() && out.size() < count; i++) {
-            out.add(items.get(i));
-        }
-        return out;
     }
 
     private static JsonArray array(JsonObject o, String key) {

@@ -17,7 +17,7 @@ public class GalleryRoutes {
                 return server.error("NO_GALLERY");
             }
             JsonArray page = new JsonArray();
-            for (JsonElement f : page(folders, r)) {
+            for (JsonElement f : ShopServer.page(folders, r.integer("skip", 0), r.integer("qty", Integer.MAX_VALUE))) {
                 JsonObject folder = f.getAsJsonObject().deepCopy();
                 folder.remove("images");
                 page.add(folder);
@@ -31,7 +31,7 @@ public class GalleryRoutes {
             for (JsonElement f : folders == null ? new JsonArray() : folders) {
                 JsonObject folder = f.getAsJsonObject();
                 if (folder.get("id").getAsString().equals(id)) {
-                    return server.ok(page(folder.getAsJsonArray("images"), r));
+                    return server.ok(ShopServer.page(folder.getAsJsonArray("images"), r.integer("skip", 0), r.integer("qty", Integer.MAX_VALUE)));
                 }
             }
             return server.error("NO_FOLDER");
@@ -41,16 +41,5 @@ public class GalleryRoutes {
     private JsonArray folders() {
         JsonElement gallery = server.data.get("gallery");
         return gallery == null ? null : gallery.getAsJsonObject().getAsJsonArray("folders");
-    }
-
-    /** The items from skip on, at most qty of them. */
-    private static JsonArray page(JsonArray items, ShopServer.Request r) {
-        int skip = Math.max(0, r.integer("skip", 0));
-        long end = Math.min(items.size(), (long) skip + Math.max(0, r.integer("qty", items.size())));
-        JsonArray page = new JsonArray();
-        for (int i = skip; i < end; i++) {
-            page.add(items.get(i));
-        }
-        return page;
     }
 }

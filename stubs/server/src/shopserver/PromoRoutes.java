@@ -20,7 +20,7 @@ public class PromoRoutes {
             if (failVideos) {
                 throw new IllegalStateException("videos request set to fail");
             }
-            return server.ok(page(section("videos"), r.integer("qty", 10), r.integer("offset", 0)));
+            return server.ok(ShopServer.page(section("videos"), r.integer("offset", 0), r.integer("qty", 10)));
         });
     }
 
@@ -44,12 +44,4 @@ public class PromoRoutes {
         return found;
     }
 
-    /** qty items from offset. */
-    private static JsonArray page(JsonArray all, int qty, int offset) {
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(offset, 0); i < all.size() && page.size() < qty; i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-}
+    /** qty items from offset. */}

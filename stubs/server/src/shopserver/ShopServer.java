@@ -7,6 +7,7 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -164,6 +165,15 @@ public class ShopServer {
         o.addProperty("err", true);
         o.addProperty("message", message);
         return o;
+    }
+
+    /** The items from offset on, at most count of them. */
+    public static JsonArray page(JsonArray items, int offset, int count) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(offset, 0); i < items.size() && out.size() < count; i++) {
+            out.add(items.get(i));
+        }
+        return out;
     }
 
     public User userByToken(String token) {
