@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrafen.estore.main.MainActivity;
@@ -33,6 +34,8 @@ public class StartLauncher {
         ViewGroup menu = activity.findViewById(R.id.menu_root);
         TestSupport.waitFor("the main menu", () -> menu.getChildCount() > 0);
         TestSupport.waitFor("the splash to close", () -> activity.getFragmentManager().getFragments().isEmpty());
+        ImageView logo = activity.findViewById(R.id.app_logo);
+        TestSupport.waitFor("the logo", () -> logo.getDrawable() != null);
         List<String> labels = new ArrayList<>();
         collectLabels(menu, labels);
         System.out.println("Main screen buttons: " + labels);
