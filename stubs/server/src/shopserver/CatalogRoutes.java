@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -32,14 +31,8 @@ public class CatalogRoutes {
             return server.ok(ShopServer.page(items, r.integer("offset", 0), r.integer("count", Integer.MAX_VALUE)));
         });
         server.route("POST", "/estore/searchproducts/(\\w+)", r -> {
-            String query = r.str("query") == null ? "" : r.str("query").trim().toLowerCase(Locale.ROOT);
-            JsonArray found = new JsonArray();
-            for (JsonElement p : allProducts(new JsonArray(), root())) {
-                if (!query.isEmpty() && p.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
-                    found.add(p);
-                }
-            }
-            return server.ok(found);
+            String query = r.str("query") == null ? "" : r.str("query").trim();
+            return server.ok(query.isEmpty() ? new JsonArray() : ShopServer.containing(allProducts(new JsonArray(), root()), "name", query));
         });
         server.route("POST", "/Estore/GetProductsServicesById/(\\w+)", r -> {
             JsonArray ids = r.body.has("products") ? r.body.getAsJsonArray("products") : new JsonArray();

@@ -2,10 +2,6 @@
 package shopserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.Locale;
 
 public class PromoRoutes {
     private final ShopServer server;
@@ -30,18 +26,6 @@ public class PromoRoutes {
 
     /** All services, or only those whose title holds the query (case ignored) when one is sent. */
     private JsonArray services(String query) {
-        if (query == null) {
-            return section("services");
-        }
-        String q = query.trim().toLowerCase(Locale.ROOT);
-        JsonArray found = new JsonArray();
-        for (JsonElement e : section("services")) {
-            JsonObject service = e.getAsJsonObject();
-            if (service.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) {
-                found.add(service);
-            }
-        }
-        return found;
+        return query == null ? section("services") : ShopServer.containing(section("services"), "title", query);
     }
-
-    /** qty items from offset. */}
+}

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -174,6 +175,18 @@ public class ShopServer {
             out.add(items.get(i));
         }
         return out;
+    }
+
+    /** The items whose text under key holds the query, case ignored. */
+    public static JsonArray containing(JsonArray items, String key, String query) {
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(key).getAsString().toLowerCase(Locale.ROOT).contains(q)) {
+                found.add(e);
+            }
+        }
+        return found;
     }
 
     public User userByToken(String token) {

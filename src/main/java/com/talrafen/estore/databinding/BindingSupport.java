@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.talrafen.estore.auth.rest.Field;
 
 /**
  * What the binding classes share: setting a view's text only when it differs, and the listeners
@@ -19,6 +22,15 @@ final class BindingSupport {
     static void setText(TextView view, CharSequence text) {
         if (!TextUtils.equals(view.getText(), text == null ? "" : text)) {
             view.setText(text);
+        }
+    }
+
+    /** Shows the field's operator; with no choice yet, the field takes the one the spinner shows. */
+    static void setOperator(Spinner spinner, Field field) {
+        if (field.getSelectedOperatorIndex() < 0) {
+            field.setSelectedOperatorIndex(spinner.getSelectedItemPosition());
+        } else {
+            spinner.setSelection(field.getSelectedOperatorIndex());
         }
     }
 

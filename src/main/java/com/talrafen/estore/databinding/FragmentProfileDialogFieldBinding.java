@@ -71,11 +71,7 @@ public class FragmentProfileDialogFieldBinding extends ViewDataBinding {
             boolean phone = field.getType() == 0;
             profileDialogOperator.setVisibility(phone ? View.VISIBLE : View.GONE);
             if (phone) {
-                if (field.getSelectedOperatorIndex() < 0) {
-                    field.setSelectedOperatorIndex(profileDialogOperator.getSelectedItemPosition());
-                } else {
-                    profileDialogOperator.setSelection(field.getSelectedOperatorIndex());
-                }
+                BindingSupport.setOperator(profileDialogOperator, field);
             }
             BindingSupport.setText(profileDialogLabel, field.getLabel());
             BindingSupport.setText(profileDialogValue, field.getValue());

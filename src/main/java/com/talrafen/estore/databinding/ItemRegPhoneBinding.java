@@ -57,12 +57,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
     protected void executeBindings() {
         Field field = mField;
         if (field != null) {
-            // No choice yet: the model takes the operator the spinner shows.
-            if (field.getSelectedOperatorIndex() < 0) {
-                field.setSelectedOperatorIndex(regOperator.getSelectedItemPosition());
-            } else {
-                regOperator.setSelection(field.getSelectedOperatorIndex());
-            }
+            BindingSupport.setOperator(regOperator, field);
             regPhone.setHint(field.getLabel());
             BindingSupport.setText(regPhone, field.getValue());
         }
