@@ -317,6 +317,7 @@ public class CheckoutActivity extends Activity implements Callback<Response>
      * Sets each button from the first active method only. The inner break at 302 and 324 stops the
      * loop even when that method's code is unknown. With no active method, or a null list, the
      * button keeps its layout text.
+     * A preset courier shows the address block, as choosing it does.
      */
     private void setDefaultDeliveryAndPayment(Button btnDelivery, Button btnPayment)
     {
@@ -329,6 +330,7 @@ public class CheckoutActivity extends Activity implements Callback<Response>
                     switch (dm.getMethod()) {
                         case CheckoutInfo.DELIVERY_COURIER:
                             btnDelivery.setText(getString(R.string.delivery_methods_courier));
+                            addressBlock.setVisibility(View.VISIBLE);
                             break;
                         case CheckoutInfo.DELIVERY_SELF:
                             btnDelivery.setText(getString(R.string.delivery_methods_self));

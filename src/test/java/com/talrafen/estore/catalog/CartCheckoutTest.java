@@ -14,6 +14,7 @@ import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.catalog.cart.model.OrderManager;
 import com.talrafen.estore.catalog.cart.model.ProductOrder;
 import com.talrafen.estore.catalog.rest.models.catalog.CatalogueProduct;
+import com.talrafen.estore.catalog.rest.models.checkout.DeliveryMethod;
 import com.talrafen.estore.main.MainActivity;
 
 import org.junit.Before;
@@ -25,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import static com.talrafen.estore.catalog.CatalogueTest.names;
 import static com.talrafen.estore.catalog.CatalogueTest.newProcessCart;
@@ -144,6 +148,23 @@ public class CartCheckoutTest {
         type(activity, R.id.customer_tel, "5551234");
         choose(activity, R.id.btn_delivery, "Courier");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.address_toggling_block).getVisibility());
+        send(activity);
+        assertEquals("Enter the delivery address", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, OrderManager.getInstance().ordersCount());
+    }
+
+    @Test
+    public void aPresetCourierAsksForTheAddressAtOnce() throws Exception {
+        CatalogueTest.open();
+        List<DeliveryMethod> methods = new ArrayList<>(CheckoutInfo.getDeliveryMethodList());
+        methods.sort(Comparator.comparingInt(DeliveryMethod::getMethod)); // the courier (0) first
+        CheckoutInfo.setDeliveryMethodList(methods);
+        cartWith("p112", 1);
+        CheckoutActivity activity = Robolectric.setupActivity(CheckoutActivity.class);
+        assertEquals("Courier", text(activity, R.id.btn_delivery));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_toggling_block).getVisibility());
+        type(activity, R.id.customer_name, "Ann");
+        type(activity, R.id.customer_tel, "5551234");
         send(activity);
         assertEquals("Enter the delivery address", ShadowToast.getTextOfLatestToast());
         assertEquals(1, OrderManager.getInstance().ordersCount());

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrafen.estore.EstoreApplication;
 import com.talrafen.estore.R;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -115,32 +117,44 @@ public class MainActivityTest {
 
     @Test
     public void startShowsSplashThenVisibleModulesInSortOrderThreePerRow() throws Exception {
-        CountDownLatch release = holdServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(splash(activity).isShowing());
-        ProgressBar progress = splash(activity).getDialog().findViewById(R.id.progress_bar_splash_dialog);
-        release.countDown();
-        TestSupport.waitFor("all loaded", () -> progress.getProgress() == 5);
-        assertTrue(splash(activity).isShowing()); // for at least 3 s
-        TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
-
-        List<String> labels = new ArrayList<>();
-        for (View b : buttons(activity)) {
-            labels.add(label(b));
-            assertNotNull(((ImageView) b.findViewById(R.id.btn_icon)).getDrawable());
+        JsonObject gallery = null;
+        for (JsonElement module : TestSupport.server().data.getAsJsonArray("modules")) {
+            if ("gallery".equals(module.getAsJsonObject().get("programName").getAsString())) {
+                gallery = module.getAsJsonObject();
+            }
         }
-        // gallery is hidden and basket has no button in the app: neither shows
-        assertEquals(Arrays.asList("Our goods", "Promotions", "Services", "Videos", "About us",
-                "Contacts", "Call me back", "Call the shop", "My profile"), labels);
-        assertEquals(3, activity.menuRoot.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals(3, ((ViewGroup) activity.menuRoot.getChildAt(i)).getChildCount());
-        }
+        gallery.addProperty("isVisible", false);
+        try {
+            CountDownLatch release = holdServer();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(splash(activity).isShowing());
+            ProgressBar progress = splash(activity).getDialog().findViewById(R.id.progress_bar_splash_dialog);
+            release.countDown();
+            TestSupport.waitFor("all loaded", () -> progress.getProgress() == 5);
+            assertTrue(splash(activity).isShowing()); // for at least 3 s
+            TestSupport.waitFor("menu", () -> splash(activity) == null && activity.menuRoot.getChildCount() > 0);
+            assertTrue(ShadowLog.getLogsForTag("MoAnalytics").stream().anyMatch(l -> l.msg.startsWith("page view: main ")));
 
-        button(activity, "About us").performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("About us", next.getStringExtra("activity_name"));
+            List<String> labels = new ArrayList<>();
+            for (View b : buttons(activity)) {
+                labels.add(label(b));
+                assertNotNull(((ImageView) b.findViewById(R.id.btn_icon)).getDrawable());
+            }
+            // the hidden gallery and basket, which has no button in the app, don't show
+            assertEquals(Arrays.asList("Our goods", "Promotions", "Services", "Videos", "About us",
+                    "Contacts", "Call me back", "Call the shop", "My profile"), labels);
+            assertEquals(3, activity.menuRoot.getChildCount());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(3, ((ViewGroup) activity.menuRoot.getChildAt(i)).getChildCount());
+            }
+
+            button(activity, "About us").performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("About us", next.getStringExtra("activity_name"));
+        } finally {
+            gallery.addProperty("isVisible", true);
+        }
     }
 
     @Test
