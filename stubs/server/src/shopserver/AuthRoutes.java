@@ -1,7 +1,6 @@
 /* Stand-in shop server (see ShopServer): endpoints for registration module, login, register and user profile. */
 package shopserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -26,8 +25,8 @@ public class AuthRoutes {
 
     /** LoginData: phone and operator in "fields", checked with the password; a fresh token on success. */
     private Object login(ShopServer.Request r) {
-        JsonObject fields = r.body.getAsJsonObject("fields");
-        ShopServer.User user = userByPhone(str(fields, OPERATOR_ID), str(fields, PHONE_ID));
+        Map<String, String> fields = server.gson.fromJson(r.body.get("fields"), FieldMap.class);
+        ShopServer.User user = userByPhone(fields.get(OPERATOR_ID), fields.get(PHONE_ID));
         if (user == null || !user.password.equals(r.str("password"))) {
             return server.error("LOGIN_FAILED");
         }
@@ -115,11 +114,6 @@ public class AuthRoutes {
             }
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static class FieldMap extends java.util.LinkedHashMap<String, String> {

@@ -16,8 +16,6 @@ public class CatalogRoutes {
     private final ShopServer server;
     /** The order mails received (CheckoutMessage bodies), oldest first. */
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
-    /** When set, POST /mail/estoreOrder answers with a server error (HTTP 500), as a failing server would. */
-    public volatile boolean failOrders;
 
     CatalogRoutes(ShopServer server) {
         this.server = server;
@@ -49,7 +47,7 @@ public class CatalogRoutes {
         // The shop's cart settings; a shop without them answers with no data (the cart stays off).
         server.modules.put("basket", r -> server.ok(catalog().get("basket")));
         server.route("POST", "/mail/estoreOrder/(\\w+)", r -> {
-            if (failOrders || r.str("to") == null || r.str("to").isEmpty()) {
+            if (r.str("to") == null || r.str("to").isEmpty()) {
                 throw new IllegalStateException("order mail not sent");
             }
             orders.add(r.body);

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContactsRoutes {
     private final ShopServer server;
-    /** Accepted bodies of POST /mail/estoreCallback/{appId} (to, appName, vendor, content), with "appId" added. */
+    /** Accepted bodies of POST /mail/estoreCallback/{appId} (to, appName, vendor, content). */
     public final List<JsonObject> mails = new CopyOnWriteArrayList<>();
 
     ContactsRoutes(ShopServer server) {
@@ -20,9 +20,7 @@ public class ContactsRoutes {
             if (r.str("to") == null || !r.body.has("content")) {
                 throw new IllegalArgumentException("a mail needs a recipient and content");
             }
-            JsonObject mail = r.body.deepCopy();
-            mail.addProperty("appId", r.param(0));
-            mails.add(mail);
+            mails.add(r.body);
             return server.ok(null);
         });
     }

@@ -32,12 +32,6 @@ public class PushRoutes {
             if (gcmId == null) {
                 return server.error("NO_GCM_ID");
             }
-            for (Registration reg : registrations.values()) {
-                if (gcmId.equals(reg.gcmId) && reg.appId.equals(r.param(1))) {
-                    reg.userId = r.param(0);
-                    return answer(reg);
-                }
-            }
             Registration reg = new Registration();
             reg.id = String.valueOf(lastId.incrementAndGet());
             reg.userId = r.param(0);

@@ -19,13 +19,13 @@ import com.talrafen.estore.auth.listener.AuthClickListener;
 import com.talrafen.estore.auth.model.BaseRvItem;
 import com.talrafen.estore.auth.model.SubmitItem;
 import com.talrafen.estore.auth.rest.Field;
+import com.talrafen.estore.common.utils.StringUtils;
 import com.talrafen.estore.databinding.ItemRegDescBinding;
 import com.talrafen.estore.databinding.ItemRegEditTextBinding;
 import com.talrafen.estore.databinding.ItemRegPhoneBinding;
 import com.talrafen.estore.databinding.ItemReqSubmitBinding;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Registration form: the host's item list (phone, password, confirmation, server fields,
@@ -66,9 +66,9 @@ public class RegistrationFragment extends Fragment implements AuthClickListener 
             Field pass = (Field) findItem(1);
             Field confirm = (Field) findItem(5);
             SubmitItem submit = (SubmitItem) findItem(SubmitItem.TYPE);
-            if (!matches(phone.getValue(), AuthActivity.PHONE_PATTERN)) {
+            if (!StringUtils.matches(phone.getValue(), AuthActivity.PHONE_PATTERN)) {
                 callback.showMessage(R.string.auth_error_phone_format, null);
-            } else if (!matches(pass.getValue(), AuthActivity.PASS_PATTERN)) {
+            } else if (!StringUtils.matches(pass.getValue(), AuthActivity.PASS_PATTERN)) {
                 callback.showMessage(R.string.auth_error_pass_format, null);
             } else if (!pass.getValue().equals(confirm.getValue())) {
                 callback.showMessage(R.string.auth_error_pass_mismatch, null);
@@ -99,10 +99,6 @@ public class RegistrationFragment extends Fragment implements AuthClickListener 
             }
         }
         return null;
-    }
-
-    private static boolean matches(String value, String regex) {
-        return value != null && Pattern.matches(regex, value);
     }
 
     /**

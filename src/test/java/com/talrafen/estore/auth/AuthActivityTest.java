@@ -70,7 +70,7 @@ public class AuthActivityTest {
         activity.findViewById(R.id.login_submit).performClick();
     }
 
-    private static void waitForToast(int text) {
+    static void waitForToast(int text) {
         String expected = RuntimeEnvironment.getApplication().getString(text);
         TestSupport.waitFor(expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

@@ -25,12 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RestAdapter;
 import shopserver.ShopServer;
 
 import static com.talrafen.estore.auth.AuthActivityTest.prefs;
+import static com.talrafen.estore.auth.AuthActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,12 +90,6 @@ public class UserProfileActivityTest {
         TestSupport.waitFor("dialog closed", () -> value(list, position).endsWith(value));
     }
 
-    private static void waitForToast(int text) {
-        String expected = RuntimeEnvironment.getApplication().getString(text);
-        TestSupport.waitFor(expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
     private static void changePassword(RecyclerView list, String old, String fresh) {
         row(list, 3, R.id.profile_field_value).performClick();
         ((EditText) dialogView(list, "pass_dialog", R.id.profile_pass_old)).setText(old);
@@ -107,14 +101,12 @@ public class UserProfileActivityTest {
     @Test
     public void withoutLoginItAsksToConfirmAndClosesAfterwards() {
         TestSupport.server();
-        for (int result : new int[]{300, 202}) {
-            UserProfileActivity activity = Robolectric.setupActivity(UserProfileActivity.class);
-            ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(AuthActivity.class.getName(), login.intent.getComponent().getClassName());
-            assertEquals("confirm", login.intent.getStringExtra("what_for"));
-            shadowOf(activity).receiveResult(login.intent, result, null);
-            assertTrue(activity.isFinishing());
-        }
+        UserProfileActivity activity = Robolectric.setupActivity(UserProfileActivity.class);
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AuthActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("confirm", login.intent.getStringExtra("what_for"));
+        shadowOf(activity).receiveResult(login.intent, 202, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -203,17 +203,12 @@ public class CartCheckoutTest {
 
     @Test
     public void aServerFailureKeepsTheCartAndSaysNotSent() throws Exception {
-        EstoreApplication.setAppEmail("orders@demo-shop.example");
+        EstoreApplication.setAppEmail(null); // the server refuses an order mail without a recipient
         CheckoutActivity activity = checkout("p112", 1);
         type(activity, R.id.customer_name, "Cora");
         type(activity, R.id.customer_tel, "5550002");
-        TestSupport.server().catalog.failOrders = true;
-        try {
-            send(activity);
-            TestSupport.waitFor("failure", () -> "The order was not sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            TestSupport.server().catalog.failOrders = false;
-        }
+        send(activity);
+        TestSupport.waitFor("failure", () -> "The order was not sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, OrderManager.getInstance().ordersCount());
     }
 }

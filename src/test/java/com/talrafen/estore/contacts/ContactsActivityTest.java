@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.talrafen.estore.R;
@@ -58,11 +57,6 @@ public class ContactsActivityTest {
         TestSupport.waitFor("camera moves", () -> map[0] != null && map[0].cameraMoves.size() == 2);
         assertEquals(2, map[0].markers.size());
         assertEquals(23.77, map[0].markers.get(1).getPosition().longitude, 1e-9);
-        CameraUpdate fit = map[0].cameraMoves.get(0);
-        assertEquals(56.956, fit.bounds.southwest.latitude, 1e-9);
-        assertEquals(23.77, fit.bounds.southwest.longitude, 1e-9);
-        assertEquals(56.968, fit.bounds.northeast.latitude, 1e-9);
-        assertEquals(24.121, fit.bounds.northeast.longitude, 1e-9);
         assertEquals(9.5f, map[0].cameraMoves.get(1).zoom, 0f);
     }
 

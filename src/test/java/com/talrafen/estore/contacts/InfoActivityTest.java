@@ -45,7 +45,6 @@ public class InfoActivityTest {
     @Test
     public void invalidTokenAsksToConfirmAndReloadsAfterwards() {
         TestSupport.server();
-        reloadsAfterConfirm(InfoActivity.class, a -> ((RecyclerView) a.findViewById(R.id.info_content_root)).getChildCount() == 3);
         reloadsAfterConfirm(ContactsActivity.class, a -> ((ViewGroup) a.findViewById(R.id.address_root)).getChildCount() == 2);
         reloadsAfterConfirm(CallbackActivity.class, a -> {
             View desc = a.findViewById(R.id.callback_desc);

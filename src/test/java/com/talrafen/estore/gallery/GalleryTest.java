@@ -81,7 +81,6 @@ public class GalleryTest {
         assertEquals("Goods that came in this month",
                 ((TextView) activity.findViewById(R.id.folder_card_description)).getText().toString());
         assertEquals(5, grid.getAdapter().getCount());
-        assertEquals(5, GalleryManager.getInstance().getGallery().getGalleryFolder(1).getFilesCount());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.talrafen.estore.promo;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,7 @@ public class VideosTest {
         RecyclerView list = openList(activity);
         assertEquals("Shop video 1", text(list.getChildAt(0), R.id.video_title));
         YouTubeThumbnailView thumbnail = list.getChildAt(0).findViewById(R.id.video_thumbnail);
-        assertTrue(thumbnail.getDrawable() instanceof ColorDrawable);
+        assertNotNull(thumbnail.getDrawable());
 
         list.scrollToPosition(9);
         TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 15);

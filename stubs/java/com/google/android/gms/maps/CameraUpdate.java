@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' CameraUpdate (Google Play services, which can't be had here): what a
- * camera move asks for — bounds to fit (with padding in pixels) or a zoom level.
+ * camera move asks for — bounds to fit or a zoom level.
  */
 package com.google.android.gms.maps;
 
@@ -8,12 +8,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
     public final LatLngBounds bounds;
-    public final int padding;
     public final Float zoom;
 
-    CameraUpdate(LatLngBounds bounds, int padding, Float zoom) {
+    CameraUpdate(LatLngBounds bounds, Float zoom) {
         this.bounds = bounds;
-        this.padding = padding;
         this.zoom = zoom;
     }
 }

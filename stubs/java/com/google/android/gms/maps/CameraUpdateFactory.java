@@ -8,10 +8,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds, padding, null);
+        return new CameraUpdate(bounds, null);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, 0, zoom);
+        return new CameraUpdate(null, zoom);
     }
 }

@@ -12,9 +12,8 @@ import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.auth.listener.FieldChangeListener;
 import com.talrafen.estore.auth.rest.Field;
+import com.talrafen.estore.common.utils.StringUtils;
 import com.talrafen.estore.databinding.FragmentProfileDialogFieldBinding;
-
-import java.util.regex.Pattern;
 
 /**
  * Edits one profile field on a copy; OK writes the value into the field and its row. Nothing is
@@ -55,7 +54,7 @@ public class FieldChangeDialogFragment extends DialogFragment {
 
     private void onConfirm() {
         String value = edited.getValue();
-        if (edited.getType() == 0 && (value == null || !Pattern.matches(AuthActivity.PHONE_PATTERN, value))) {
+        if (edited.getType() == 0 && !StringUtils.matches(value, AuthActivity.PHONE_PATTERN)) {
             callback.showMessage(getString(R.string.auth_error_phone_format));
             return;
         }

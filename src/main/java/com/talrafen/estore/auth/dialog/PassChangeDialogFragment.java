@@ -11,9 +11,8 @@ import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.auth.listener.FieldChangeListener;
 import com.talrafen.estore.auth.rest.Password;
+import com.talrafen.estore.common.utils.StringUtils;
 import com.talrafen.estore.databinding.FragmentProfileDialogPasswordBinding;
-
-import java.util.regex.Pattern;
 
 /**
  * Asks for the old password and the new one twice; a valid entry goes to the listener.
@@ -42,7 +41,8 @@ public class PassChangeDialogFragment extends DialogFragment {
     }
 
     private void onConfirm() {
-        if (!matches(passwordModel.getOldPassword()) || !matches(passwordModel.getNewPassword())) {
+        if (!StringUtils.matches(passwordModel.getOldPassword(), AuthActivity.PASS_PATTERN)
+                || !StringUtils.matches(passwordModel.getNewPassword(), AuthActivity.PASS_PATTERN)) {
             listener.showMessage(getString(R.string.auth_error_pass_format));
         } else if (!passwordModel.getNewPassword().equals(passwordModel.getConfirmPassword())) {
             listener.showMessage(getString(R.string.auth_error_pass_mismatch));
@@ -50,9 +50,5 @@ public class PassChangeDialogFragment extends DialogFragment {
             listener.onPasswordChanged(passwordModel);
             dismiss();
         }
-    }
-
-    private static boolean matches(String value) {
-        return value != null && Pattern.matches(AuthActivity.PASS_PATTERN, value);
     }
 }

@@ -20,12 +20,12 @@ public interface GalleryApi {
     @Headers("Content-Type: application/json")
     @POST("/estore/gallery/{appId}")
     void getFolders(@Path("appId") String appId, @Body GalleryPostJson postJson,
-                    Callback<FoldersResponse> callback);
+                    Callback<ListResponse<GalleryFolder>> callback);
 
     @Headers("Content-Type: application/json")
     @POST("/estore/gallery/images/{appId}")
     void getFolderImages(@Path("appId") String appId, @Body GalleryPostJson postJson,
-                         Callback<ImagesResponse> callback);
+                         Callback<ListResponse<GalleryImage>> callback);
 
     /**
      * Request body: qty items after skip; folderId only for a folder's images.
@@ -43,18 +43,13 @@ public interface GalleryApi {
         }
     }
 
-    class FoldersResponse extends BaseResponse {
-        private List<GalleryFolder> data;
+    /**
+     * A page of folders or of images.
+     */
+    class ListResponse<T> extends BaseResponse {
+        private List<T> data;
 
-        public List<GalleryFolder> getData() {
-            return data;
-        }
-    }
-
-    class ImagesResponse extends BaseResponse {
-        private List<GalleryImage> data;
-
-        public List<GalleryImage> getData() {
+        public List<T> getData() {
             return data;
         }
     }

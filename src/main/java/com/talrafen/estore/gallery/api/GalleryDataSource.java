@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.gallery.model.GalleryFolder;
+import com.talrafen.estore.gallery.model.GalleryImage;
 import com.talrafen.estore.gallery.model.GalleryManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -32,41 +34,55 @@ public class GalleryDataSource {
     }
 
     public void loadFolders(int qty, int skip, final GalleryManager.FoldersLoadedListener listener) {
-        api.getFolders(appId, new GalleryApi.GalleryPostJson(qty, skip, null),
-                new Callback<GalleryApi.FoldersResponse>() {
-                    @Override
-                    public void success(GalleryApi.FoldersResponse response, Response raw) {
-                        if (Boolean.TRUE.equals(response.getErr())) {
-                            listener.onError(response.getMessage());
-                        } else {
-                            listener.onLoaded(new ArrayList<>(response.getData()));
-                        }
-                    }
+        api.getFolders(appId, new GalleryApi.GalleryPostJson(qty, skip, null), new PageCallback<GalleryFolder>() {
+            @Override
+            void onLoaded(List<GalleryFolder> folders) {
+                listener.onLoaded(folders);
+            }
 
-                    @Override
-                    public void failure(RetrofitError error) {
-                        listener.onError(error.getMessage());
-                    }
-                });
+            @Override
+            void onError(String message) {
+                listener.onError(message);
+            }
+        });
     }
 
     public void loadFolderImages(GalleryFolder folder, int qty, int skip,
                                  final GalleryManager.FolderImageListLoadedListener listener) {
         api.getFolderImages(appId, new GalleryApi.GalleryPostJson(qty, skip, folder.getId()),
-                new Callback<GalleryApi.ImagesResponse>() {
+                new PageCallback<GalleryImage>() {
                     @Override
-                    public void success(GalleryApi.ImagesResponse response, Response raw) {
-                        if (Boolean.TRUE.equals(response.getErr())) {
-                            listener.onError(response.getMessage());
-                        } else {
-                            listener.onLoaded(new ArrayList<>(response.getData()));
-                        }
+                    void onLoaded(List<GalleryImage> images) {
+                        listener.onLoaded(images);
                     }
 
                     @Override
-                    public void failure(RetrofitError error) {
-                        listener.onError(error.getMessage());
+                    void onError(String message) {
+                        listener.onError(message);
                     }
                 });
+    }
+
+    /**
+     * One page's answer: a new list to onLoaded, or the server's or the network's message to onError.
+     */
+    private abstract static class PageCallback<T> implements Callback<GalleryApi.ListResponse<T>> {
+        abstract void onLoaded(List<T> list);
+
+        abstract void onError(String message);
+
+        @Override
+        public void success(GalleryApi.ListResponse<T> response, Response raw) {
+            if (Boolean.TRUE.equals(response.getErr())) {
+                onError(response.getMessage());
+            } else {
+                onLoaded(new ArrayList<>(response.getData()));
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            onError(error.getMessage());
+        }
     }
 }
