@@ -201,10 +201,11 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
                         new Callback<AuthModuleResponse>() {
                             @Override
                             public void success(AuthModuleResponse authModuleResponse, Response response) {
-                                // An INVALID_TOKEN message opens another AuthActivity in confirm
-                                // mode instead of building the form; a response without data
-                                // finishes this activity.
+                                // An INVALID_TOKEN message drops the stale token and opens another
+                                // AuthActivity in confirm mode instead of building the form; a
+                                // response without data finishes this activity.
                                 if ("INVALID_TOKEN".equals(authModuleResponse.getMessage())) {
+                                    getSharedPreferences(REG_DATA_STORAGE, MODE_PRIVATE).edit().remove(TOKEN_KEY).apply();
                                     forwardToRegistrationActivity(null);
                                 } else if (authModuleResponse.getData() != null) {
                                     setRegistrationFormContent(authModuleResponse.getData().getFields() == null ?
@@ -218,7 +219,7 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                showMessage(R.string.data_loading_error, null);
                             }
                         });
     }
@@ -295,11 +296,15 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
     }
 
     private void setInitialState(Fragment frag) {
-        // Uses add because the container is empty at this point; later switches use replace.
-        getFragmentManager().beginTransaction()
-                .add(R.id.reg_activity_container, frag)
-                .commit();
-        currentFragmentName = frag.getClass().getName();
+        // Uses add when the container is empty; after a rotation it keeps the restored fragment.
+        // Later switches use replace.
+        Fragment restored = getFragmentManager().findFragmentById(R.id.reg_activity_container);
+        if (restored == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.reg_activity_container, frag)
+                    .commit();
+        }
+        currentFragmentName = (restored == null ? frag : restored).getClass().getName();
     }
 
     private void saveAuthData(AuthData data) {
@@ -338,7 +343,7 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        showMessage(R.string.data_loading_error, null);
                     }
                 });
     }
@@ -362,7 +367,7 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        showMessage(R.string.data_loading_error, null);
                     }
                 });
     }
@@ -431,5 +436,19 @@ public class AuthActivity extends Activity implements AuthFragmentCallback {
         }
 
         startActivityForResult(intent, 101);
+    }
+
+    /**
+     * The confirm activity opened for an invalid token ends this one, as its own login or back
+     * would.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 202) {
+            setResult(TO_CONFIRM.equals(getIntent().getStringExtra(PURPOSE_CODE_KEY)) ? 202 : 201);
+            finish();
+        } else {
+            onBackPressed();
+        }
     }
 }

@@ -77,7 +77,7 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
         //system/device resources for android
         int up_id = systemResources.getIdentifier("up", "id", "android");
 
-        if (up_id > 0) {
+        if (up_id > 0 && findViewById(up_id) != null) {
             ImageView up = (ImageView) findViewById(up_id);
             up.setPadding(getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_top),
@@ -164,8 +164,10 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
 
     private void setDynamicFields(Map<String, String> fields) {
         // Field definitions come from the cached registration JSON and values from the server map
-        // by field id. An id missing from the map leaves a null value.
+        // by field id. An id missing from the map leaves a null value; with no cached definitions
+        // no dynamic rows are added.
         Field[] array = getUserFields();
+        if (array == null) return;
         for (Field field : array) {
             String value = fields.get(field.getId());
             field.setValue(value);
@@ -212,10 +214,12 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
         String phone = null;
 
         // If several rows have type 0, the last one wins. The selected index is a position in
-        // R.array.operator_codes, so the operator list and that array must stay in the same order.
+        // R.array.operator_codes, so the operator list and that array must stay in the same order;
+        // with no operator selected (-1) no code is sent.
         for(Field f: fieldList){
             if(f.getType() == 0){
-                operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(f.getSelectedOperatorIndex());
+                operatorCode = f.getSelectedOperatorIndex() == -1 ? null
+                        : Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(f.getSelectedOperatorIndex());
                 phone = f.getValue();
             }
         }

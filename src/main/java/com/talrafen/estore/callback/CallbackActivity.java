@@ -71,9 +71,9 @@ public class CallbackActivity extends Activity implements Callback<CallbackRespo
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         getResources();
         // getIdentifier returns 0 when the platform has no "up" id, so padding is applied only
-        // when it exists.
+        // when it and its view exist.
         final int backId = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (backId > 0) {
+        if (backId > 0 && findViewById(backId) != null) {
             ImageView image = (ImageView) findViewById(backId);
             image.setPadding(getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_top),

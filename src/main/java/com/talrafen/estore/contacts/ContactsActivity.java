@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,10 +69,10 @@ public class ContactsActivity extends Activity implements Callback<ContactsModul
         super.onCreate(savedInstanceState);
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
 
-        // The framework's "up" view id is not in the public R class, so it is looked up by name. 0
-        // means it was not found and the padding is skipped.
+        // The framework's "up" view id is not in the public R class, so it is looked up by name. 0,
+        // or no such view in this window, means the padding is skipped.
         int actionBarBackButtonId = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (actionBarBackButtonId > 0) {
+        if (actionBarBackButtonId > 0 && findViewById(actionBarBackButtonId) != null) {
             ImageView imgBack = (ImageView) findViewById(actionBarBackButtonId);
             imgBack.setPadding(
                     this.getResources()
@@ -127,6 +128,7 @@ public class ContactsActivity extends Activity implements Callback<ContactsModul
     @Override
     public void failure(RetrofitError error) {
         Log.d("contacts", "retrofit error " + error.getKind().toString());
+        Toast.makeText(this, R.string.data_loading_error, Toast.LENGTH_SHORT).show();
     }
 
     private void forwardToRegistrationActivity(AuthModuleData data) {

@@ -53,7 +53,7 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
      */
     private void sendRegistrationToken(String action, String token) {
         RestAdapter dataRestAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getString(R.string.push_url))
                 .build();
 

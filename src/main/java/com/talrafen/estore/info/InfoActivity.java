@@ -54,10 +54,10 @@ public class InfoActivity extends Activity implements Callback<InfoModuleRespons
 
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         // getIdentifier returns 0 when the platform has no such id, so the padding is applied only
-        // when the id is found.
+        // when the id and its view are found.
         int uid = Resources.getSystem().getIdentifier("up", "id", "android");
         //add padding to up button in actionbar
-        if (uid > 0) {
+        if (uid > 0 && findViewById(uid) != null) {
             ImageView upIcon = ((ImageView)this.findViewById(uid));
             upIcon.setPadding(
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_left),

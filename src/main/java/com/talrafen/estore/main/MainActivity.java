@@ -33,6 +33,7 @@ import com.example.moanalitics.MoAnalytics;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.Gson;
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.EstoreApplication;
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
@@ -74,6 +75,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -107,6 +109,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     private String appId;
     private AppApi appApi;
     private Map<String, String> mModuleMap;
+    private Subscription loadSubscription;
     /**
      * Признак того, что регистрация в приложении опциональна
      */
@@ -170,7 +173,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         // Built once and reused by every API in this activity and by the MoPush params.
         if (restAdapter == null) {
             restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
         }
@@ -218,8 +221,8 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         // The five requests run concurrently, and each one's completion advances the splash
         // progress by one step. Results arrive on the main thread in the order the server answers.
         // An error from any request ends the whole stream at once: onErrorLoadData runs,
-        // onCompleteLoadData does not, and later responses are dropped.
-        Observable.merge(
+        // onCompleteLoadData does not, and later responses are dropped. onDestroy unsubscribes.
+        loadSubscription = Observable.merge(
                 authModuleResponseObservable.doOnCompleted(() -> splashScreenProgressNextOperation()),
                 emailResponseObservable.doOnCompleted(() -> splashScreenProgressNextOperation()),
                 logoResponseObservable.doOnCompleted(() -> splashScreenProgressNextOperation()),
@@ -426,6 +429,12 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
 
 
     @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // GCM registration starts only when Play Services is available and no GCM_ID is stored
@@ -549,7 +558,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Toast.makeText(MainActivity.this, R.string.data_loading_error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -124,14 +124,16 @@ public class SplashScreenDialog extends DialogFragment {
 
     public void hideDialog(boolean noNetwork) {
 
-        // With no network the splash closes immediately and the minimum time is ignored.
+        // With no network the splash closes immediately and the minimum time is ignored. The
+        // activity may have saved its state or gone by then, so the dismiss allows state loss and
+        // is skipped once the splash is detached.
         if (noNetwork) {
-            dismiss();
+            dismissAllowingStateLoss();
         } else {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             long passedTime = currentTime - startShowingTime;
             if (passedTime >= MIN_SHOW_TIME) {
-                dismiss();
+                dismissAllowingStateLoss();
             } else {
                 // Waits out the remaining time, e.g. shown 1200 ms ago gives a dismiss 1800 ms
                 // later.
@@ -139,7 +141,7 @@ public class SplashScreenDialog extends DialogFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        if (isAdded()) dismissAllowingStateLoss();
                     }
                 }, MIN_SHOW_TIME - passedTime);
             }

@@ -3,14 +3,17 @@ package com.talrafen.estore.auth;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
+import com.talrafen.estore.auth.rest.Field;
 import com.talrafen.estore.base.UserManager;
 import com.talrafen.estore.info.InfoActivity;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +175,71 @@ public class AuthActivityTest {
         AuthActivity authorize = open("authorize");
         authorize.onBackPressed();
         assertEquals(500, shadowOf(authorize).getResultCode());
+    }
+
+    @Test
+    public void failedRequestsTellTheUser() {
+        ShopServer server = TestSupport.server();
+        ShopServer.Handler module = server.modules.get("registration");
+        server.modules.put("registration", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Robolectric.buildActivity(AuthActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AuthActivity.class).putExtra("what_for", "authorize")).setup();
+            waitForToast(R.string.data_loading_error);
+        } finally {
+            server.modules.put("registration", module);
+        }
+
+        AuthActivity activity = open("authorize");
+        prefs().edit().remove("device_id").commit(); // no device id yet, so no request can be made
+        login(activity, "5550707", "secret7");
+        waitForToast(R.string.data_loading_error);
+        register(registration(activity), "5550707", "secret7", "secret7");
+        waitForToast(R.string.data_loading_error);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsOneLoginForm() {
+        TestSupport.server();
+        prefs().edit().putString("device_id", "test-device").commit();
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class)
+                        .putExtra("what_for", "authorize").putExtra("reg_fields", new Field[0])).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.reg_activity_container)).getChildCount());
+        assertNotNull(controller.get().findViewById(R.id.login_submit));
+    }
+
+    /** A server that checks the token on the registration module too: the login it opens must not loop. */
+    @Test
+    public void staleTokenIsDroppedAndTheConfirmingLoginAnswersForThisOne() {
+        ShopServer server = TestSupport.server();
+        user("5550606", "right6");
+        ShopServer.Handler module = server.modules.get("registration");
+        server.modules.put("registration", r -> r.str("token") != null && server.userByToken(r.str("token")) == null
+                ? server.error("INVALID_TOKEN") : module.handle(r));
+        try {
+            prefs().edit().putString(AuthActivity.TOKEN_KEY, "stale-token").commit();
+            AuthActivity first = Robolectric.buildActivity(AuthActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("what_for", "confirm")).setup().get();
+            ShadowActivity shadow = shadowOf(first);
+            TestSupport.waitFor("confirm request", () -> shadow.peekNextStartedActivityForResult() != null);
+            Intent intent = shadow.getNextStartedActivityForResult().intent;
+            assertEquals("confirm", intent.getStringExtra("what_for"));
+
+            AuthActivity second = open(intent);
+            login(second, "5550606", "right6");
+            TestSupport.waitFor("finish", second::isFinishing);
+            shadow.receiveResult(intent, shadowOf(second).getResultCode(), null);
+            assertTrue(first.isFinishing());
+            assertEquals(202, shadowOf(first).getResultCode());
+        } finally {
+            server.modules.put("registration", module);
+        }
     }
 
     @Test

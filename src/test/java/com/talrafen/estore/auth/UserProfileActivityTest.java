@@ -145,6 +145,17 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void withoutCachedFieldsOrOperatorTheFixedRowsShowAndSave() {
+        loggedIn("5551007");
+        prefs().edit().remove("reg_fields").commit();
+        UserManager.saveUserPhone(RuntimeEnvironment.getApplication(), -1, "5551007");
+        RecyclerView list = Robolectric.setupActivity(UserProfileActivity.class).findViewById(R.id.profile_recycler);
+        TestSupport.waitFor("fixed rows", () -> list.getChildCount() == 4);
+        row(list, 2, R.id.profile_save).performClick();
+        waitForToast(R.string.profile_fields_saved);
+    }
+
+    @Test
     public void passwordChangesOnlyWithTheRightOldOne() {
         ShopServer.User user = loggedIn("5551004");
         RecyclerView list = open();

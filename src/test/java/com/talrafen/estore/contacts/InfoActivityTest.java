@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.auth.AuthActivity;
+import com.talrafen.estore.auth.UserProfileActivity;
 import com.talrafen.estore.callback.CallbackActivity;
 import com.talrafen.estore.info.InfoActivity;
 
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,18 @@ public class InfoActivityTest {
         assertEquals("Delivery", ((TextView) list.getChildAt(1).findViewById(R.id.info_title)).getText().toString());
         assertEquals("Couriers deliver in Riga the next working day.",
                 ((TextView) list.getChildAt(1).findViewById(R.id.info_text)).getText().toString());
+    }
+
+    /** Material's action bar has no "up" view, as on some platforms: the screens open all the same. */
+    @Test
+    public void screensOpenWhenTheActionBarHasNoUpView() {
+        TestSupport.server();
+        for (Class<? extends Activity> screen : Arrays.asList(InfoActivity.class, CallbackActivity.class,
+                ContactsActivity.class, UserProfileActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen);
+            controller.get().setTheme(android.R.style.Theme_Material_Light);
+            assertNotNull(controller.setup().get().getActionBar());
+        }
     }
 
     /** A stale token opens the login in confirm mode; after it answers 202 the screen loads again. */

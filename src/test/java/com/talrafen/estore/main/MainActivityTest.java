@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,6 +158,33 @@ public class MainActivityTest {
         } finally {
             gallery.addProperty("isVisible", true);
         }
+    }
+
+    @Test
+    public void requestsAndTheirTokensStayOutOfTheLog() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mo_reg_xml", Context.MODE_PRIVATE).edit()
+                .putString("mo_reg_access_token", "token-kept-secret").commit();
+        start();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("token-kept-secret")));
+    }
+
+    /** Loads the main screen until all five answers are in, while the splash still keeps its 3 s. */
+    private static ActivityController<MainActivity> loaded() throws InterruptedException {
+        CountDownLatch release = holdServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        release.countDown();
+        ProgressBar progress = splash(controller.get()).getDialog().findViewById(R.id.progress_bar_splash_dialog);
+        TestSupport.waitFor("all loaded", () -> progress.getProgress() == 5);
+        return controller;
+    }
+
+    @Test
+    public void splashEndsQuietlyWhenTheUserLeavesFirst() throws Exception {
+        ActivityController<MainActivity> left = loaded().pause().saveInstanceState(new Bundle()).stop();
+        ActivityController<MainActivity> closed = loaded().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(splash(left.get()));
+        assertTrue(closed.get().isDestroyed());
     }
 
     @Test
