@@ -101,6 +101,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
+            // A row being removed (a second tap on delete, or a tap during its removal animation)
+            // has no adapter position, so there is no order to change.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.btn_qty_inc:
                     increaseQuantity();

@@ -94,6 +94,21 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void tapsOnARowBeingRemovedChangeNothing() throws Exception {
+        cartWith("p111", 2, "p302", 1);
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        RecyclerView list = activity.findViewById(R.id.cart_products);
+        TestSupport.waitFor("rows", () -> list.getChildCount() == 2);
+        View removed = list.getChildAt(0);
+        removed.findViewById(R.id.btn_delete_cart_item).performClick();
+        removed.findViewById(R.id.btn_delete_cart_item).performClick();
+        removed.findViewById(R.id.btn_qty_inc).performClick();
+        assertEquals(1, OrderManager.getInstance().ordersCount());
+        assertEquals("Stars and planets", OrderManager.getInstance().getOrder(0).getProduct().getName());
+        assertEquals("Total: 22 USD", text(activity, R.id.total_price));
+    }
+
+    @Test
     public void cartIsSavedOnPauseAndRestoredFromTheServerInANewProcess() throws Exception {
         newProcessCart();
         ActivityController<CatalogueActivity> controller = Robolectric.buildActivity(CatalogueActivity.class).setup();
