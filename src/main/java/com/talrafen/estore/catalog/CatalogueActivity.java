@@ -847,8 +847,8 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         }
         private void addToCart() {
             // The stock check runs before the cart flag, so an out-of-stock product shows that
-            // message even when the cart is off.
-            if (!mProduct.getInStock()) {
+            // message even when the cart is off. Unknown stock (null) is not out of stock.
+            if (Boolean.FALSE.equals(mProduct.getInStock())) {
                 Toast.makeText(getActivity(), R.string.product_is_not_in_stoke, Toast.LENGTH_SHORT).show();
             } else if (isCartEnabled) {
                 // The quantity comes from the TextView, which always mirrors mCurrentQty.

@@ -233,4 +233,19 @@ public class CatalogueTest {
         assertEquals("This product is out of stock", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart.ordersCount());
     }
+
+    @Test
+    public void aProductOfUnknownStockGoesIntoTheCart() {
+        JsonObject books = TestSupport.server().data.getAsJsonObject("catalog").getAsJsonArray("categories").get(2).getAsJsonObject();
+        JsonObject book = books.getAsJsonArray("products").get(0).getAsJsonObject();
+        JsonElement stock = book.remove("inStock");
+        try {
+            activity = open();
+            openProduct(activity, "Cooking at home", "Books").findViewById(R.id.btn_add_to_cart).performClick();
+            assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+            assertEquals("Cooking at home", OrderManager.getInstance().getOrder(0).getProduct().getName());
+        } finally {
+            book.add("inStock", stock);
+        }
+    }
 }
