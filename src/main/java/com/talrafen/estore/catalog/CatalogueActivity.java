@@ -285,6 +285,10 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
     }
     @Override
     public boolean onQueryTextSubmit(String s) {
+        // Offline the error layout holds no catalogue to show results in.
+        if (catalogRoot == null) {
+            return false;
+        }
         Bundle args = new Bundle();
         args.putString(KEY_QUERY, s);
         ProductListFragment fragment = new ProductListFragment();

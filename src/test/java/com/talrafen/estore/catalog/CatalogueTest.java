@@ -1,7 +1,9 @@
 package com.talrafen.estore.catalog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -76,6 +79,13 @@ public class CatalogueTest {
         TestSupport.waitFor("basket answer", () -> activity.getSharedPreferences("catalogue_shared_prefs", 0)
                 .contains("isCartEnable"));
         return activity;
+    }
+
+    /** No network: the screens show their error layout. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static List<String> names(View list, int id) {
@@ -150,6 +160,15 @@ public class CatalogueTest {
 
         search.setQuery("teapot", true);
         TestSupport.waitFor("empty message", () -> "Nothing found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void offlineASearchShowsNothingAndDoesNotCrash() {
+        offline();
+        activity = Robolectric.setupActivity(CatalogueActivity.class);
+        activity.findViewById(R.id.action_search).performClick();
+        ((SearchView) activity.findViewById(R.id.action_search)).setQuery("phone", true);
+        assertNull(activity.findViewById(R.id.product_root));
     }
 
     private static void fling(View view, float fromX, float toX) {
