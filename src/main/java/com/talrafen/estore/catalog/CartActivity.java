@@ -177,8 +177,11 @@ public class CartActivity extends Activity implements CartStateListener {
                 // and the adapter needs the old range.
                 int itemsCount = mOrderManager.ordersCount();
                 mOrderManager.removeAllOrders();
-                mAdapter.notifyItemRangeRemoved(0, itemsCount);
-                calculateTotalPrice();
+                // Offline, or while the cache still loads, there is no list and total to update.
+                if (mAdapter != null) {
+                    mAdapter.notifyItemRangeRemoved(0, itemsCount);
+                    calculateTotalPrice();
+                }
                 startActivity(new Intent(this, CatalogueActivity.class));
                 finish();
                 result = true;

@@ -109,6 +109,16 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void offlineClearingTheCartEmptiesItWithoutCrashing() throws Exception {
+        cartWith("p111", 2);
+        CatalogueTest.offline();
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.action_clear);
+        assertFalse(OrderManager.getInstance().hasOrders());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void cartIsSavedOnPauseAndRestoredFromTheServerInANewProcess() throws Exception {
         newProcessCart();
         ActivityController<CatalogueActivity> controller = Robolectric.buildActivity(CatalogueActivity.class).setup();
