@@ -24,6 +24,17 @@ public class ChoosingListDialogFragment extends DialogFragment
     private String title = "Title";
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore), it has neither items nor listener,
+        // so it closes instead of showing.
+        if (itemList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The adapter wraps itemList directly, so it must be non-null here; an empty list gives an

@@ -196,6 +196,19 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void anOpenChoiceDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        CatalogueTest.open();
+        cartWith("p112", 1);
+        ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class).setup();
+        controller.get().findViewById(R.id.btn_delivery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(controller.get(), R.id.btn_delivery, "Courier");
+        assertEquals("Courier", text(controller.get(), R.id.btn_delivery));
+    }
+
+    @Test
     public void checkoutSendsTheOrderToTheShopAndReturnsToTheMainScreen() throws Exception {
         EstoreApplication.setAppEmail("orders@demo-shop.example");
         CheckoutActivity activity = checkout("p112", 2, "p302", 1);
