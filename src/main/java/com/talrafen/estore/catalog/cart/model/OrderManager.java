@@ -17,7 +17,8 @@ import java.util.concurrent.Executors;
 import retrofit.RestAdapter;
 
 /**
- * Process-wide cart singleton holding the in-memory order list.
+ * Process-wide cart singleton holding the in-memory order list. The UI thread and the executor
+ * touch the list only under this manager's lock.
  */
 public class OrderManager {
     private static OrderManager ourInstance = new OrderManager();
@@ -56,17 +57,17 @@ public class OrderManager {
         return cacheLoaded;
     }
 
-    public ProductOrder getOrder(int i) {
+    public synchronized ProductOrder getOrder(int i) {
         return mProducts.get(i);
     }
 
-    public boolean hasOrders() {
+    public synchronized boolean hasOrders() {
         return mProducts.size() > 0;
     }
-    public int ordersCount() {
+    public synchronized int ordersCount() {
         return mProducts.size();
     }
-    public void removeAllOrders() {
+    public synchronized void removeAllOrders() {
         mProducts.clear();
     }
 
@@ -74,7 +75,7 @@ public class OrderManager {
      * Merges by product equality. Adding 3 of a product already held at 2 leaves one order of 5,
      * and the passed order is dropped.
      */
-    public void addOrder (ProductOrder order) {
+    public synchronized void addOrder (ProductOrder order) {
         for (ProductOrder addedOrders: mProducts) {
             if (addedOrders.getProduct().equals(order.getProduct())) {
                 addedOrders.increaseQtyBy(order.getQuantity());
@@ -83,10 +84,10 @@ public class OrderManager {
         }
         mProducts.add(order);
     }
-    public void removeOrder (int i) {
+    public synchronized void removeOrder (int i) {
         ProductOrder order = mProducts.remove(i);
     }
-    public List<String> getProductIds() {
+    public synchronized List<String> getProductIds() {
         List<String> ids = new ArrayList<>(mProducts.size() + 1);
         for (ProductOrder order : mProducts) {
             ids.add(order.getProduct().getId());
@@ -96,11 +97,15 @@ public class OrderManager {
 
     /**
      * Keeps only orders whose product is in the server result, refreshing their product fields
-     * from it. Other orders are dropped, and cart order is kept.
+     * from it. Other orders asked about are dropped; orders added while the request ran were not
+     * asked about and are kept. Cart order is kept.
      */
-    private void restoreProducts(List<CatalogueProduct> resultList) {
+    private synchronized void restoreProducts(List<CatalogueProduct> resultList, List<String> productIds) {
         List<ProductOrder> newProductsList = new ArrayList<>(mProducts.size());
         for (ProductOrder order : mProducts) {
+            if (!productIds.contains(order.getProduct().getId())) {
+                newProductsList.add(order);
+            }
             for (CatalogueProduct product : resultList) {
                 if (order.getProduct().equals(product)) {
                     order.getProduct().copyProduct(product);
@@ -143,8 +148,10 @@ public class OrderManager {
     private class SaveCache implements Runnable {
         @Override
         public void run() {
-            db.clearCachedOrders();
-            db.addOrdersToDatabase(mProducts);
+            synchronized (OrderManager.this) {
+                db.clearCachedOrders();
+                db.addOrdersToDatabase(mProducts);
+            }
         }
     }
 
@@ -156,7 +163,9 @@ public class OrderManager {
         @Override
         public void run() {
             // Database rows are appended to whatever the list already holds.
-            mProducts.addAll(db.getCachedProductOrders());
+            synchronized (OrderManager.this) {
+                mProducts.addAll(db.getCachedProductOrders());
+            }
             List<String> productIds = getProductIds();
             // With no application instance, the load stops here. The executor shuts down, so later
             // submits are rejected, and cacheLoaded stays false.
@@ -174,7 +183,7 @@ public class OrderManager {
                 CartProductResponse response = mProductsApi.getProductsServicesByIdsSynchronous(
                         EstoreApplication.getInstance().getResources().getString(R.string.app_id),new ProductsPostJson(productIds));
                 List<CatalogueProduct> resultList = response.getProducts();
-                restoreProducts(resultList);
+                restoreProducts(resultList, productIds);
                 finishedLoading();
             }
         }
