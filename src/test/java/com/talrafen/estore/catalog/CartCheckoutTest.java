@@ -138,6 +138,16 @@ public class CartCheckoutTest {
         assertEquals("Total: 39.98 USD", text(cart, R.id.total_price));
     }
 
+    @Test
+    public void aSecondInitCacheDoesNotLoadTheSavedCartAgain() throws Exception {
+        cartWith("p111", 2);
+        OrderManager cart = newProcessCart();
+        cart.initCache();
+        cart.initCache();
+        newProcessCart(); // both calls' work done
+        assertEquals(1, cart.ordersCount());
+    }
+
     private static AlertDialog choose(CheckoutActivity activity, int button, String item) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -29,13 +29,19 @@ public class OrderManager {
     private RestAdapter mRestAdapter;
     private volatile boolean cacheLoaded = false;
     /**
+     * Set by the first initCache, so a second call does not queue a load that appends the saved
+     * orders again.
+     */
+    private boolean cacheLoadQueued = false;
+    /**
      * A single thread runs tasks one at a time in submission order, so a save queued after
      * initCache sees the loaded list.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void initCache() {
-        if (!cacheLoaded) {
+        if (!cacheLoaded && !cacheLoadQueued) {
+            cacheLoadQueued = true;
             executor.submit(new LoadCache());
         }
     }
