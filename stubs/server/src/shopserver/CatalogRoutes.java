@@ -16,6 +16,8 @@ public class CatalogRoutes {
     private final ShopServer server;
     /** The order mails received (CheckoutMessage bodies), oldest first. */
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+    /** When set, POST /Estore/GetProductsServicesById answers with a server error (HTTP 500), as a failing server would. */
+    public volatile boolean failCartRefresh;
 
     CatalogRoutes(ShopServer server) {
         this.server = server;
@@ -33,6 +35,9 @@ public class CatalogRoutes {
             return server.ok(query.isEmpty() ? new JsonArray() : ShopServer.containing(allProducts(new JsonArray(), root()), "name", query));
         });
         server.route("POST", "/Estore/GetProductsServicesById/(\\w+)", r -> {
+            if (failCartRefresh) {
+                throw new IllegalStateException("cart refresh set to fail");
+            }
             JsonArray ids = r.body.has("products") ? r.body.getAsJsonArray("products") : new JsonArray();
             JsonArray found = new JsonArray();
             for (JsonElement p : allProducts(new JsonArray(), root())) {

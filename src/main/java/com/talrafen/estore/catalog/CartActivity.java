@@ -98,7 +98,7 @@ public class CartActivity extends Activity implements CartStateListener {
             cartProductsView.setLayoutManager(mLayoutManager);
 
             // Until the cached orders are loaded, show progress and build the list only when the
-            // loader reports back.
+            // loader reports back; a failed load is told and closes the screen.
             if (!mOrderManager.isLoadedFromCache()) {
                 showProgress(true);
                 mOrderManager.setOnCacheLoadingListener(new OrderManager.CacheLoadingListener() {
@@ -110,6 +110,11 @@ public class CartActivity extends Activity implements CartStateListener {
 
                             @Override
                             public void run() {
+                                if (!mOrderManager.isLoadedFromCache()) {
+                                    Toast.makeText(CartActivity.this, getString(R.string.data_loading_error), Toast.LENGTH_SHORT).show();
+                                    finish();
+                                    return;
+                                }
                                 initCartAdapter();
 
                                 calculateTotalPrice();

@@ -148,6 +148,23 @@ public class CartCheckoutTest {
         assertEquals(1, cart.ordersCount());
     }
 
+    @Test
+    public void aFailedCartRefreshSaysSoAndKeepsTheSavedCart() throws Exception {
+        cartWith("p111", 2);
+        TestSupport.server().catalog.failCartRefresh = true;
+        try {
+            newProcessCart().initCache();
+            CartActivity waiting = Robolectric.setupActivity(CartActivity.class);
+            TestSupport.waitFor("message", () -> "Could not load data".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertTrue(waiting.isFinishing());
+            assertTrue(Robolectric.setupActivity(CartActivity.class).isFinishing());
+        } finally {
+            TestSupport.server().catalog.failCartRefresh = false;
+        }
+        restart();
+        assertEquals(1, OrderManager.getInstance().ordersCount());
+    }
+
     private static AlertDialog choose(CheckoutActivity activity, int button, String item) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

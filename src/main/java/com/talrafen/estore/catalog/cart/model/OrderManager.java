@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 /**
  * Process-wide cart singleton holding the in-memory order list. The UI thread and the executor
@@ -33,6 +34,11 @@ public class OrderManager {
      * orders again.
      */
     private boolean cacheLoadQueued = false;
+    /**
+     * Set when the request for the saved orders' products fails; the saved orders then
+     * stay as read (product id and quantity only), and cacheLoaded stays false.
+     */
+    private volatile boolean cacheLoadFailed = false;
     /**
      * A single thread runs tasks one at a time in submission order, so a save queued after
      * initCache sees the loaded list.
@@ -135,12 +141,12 @@ public class OrderManager {
     }
 
     /**
-     * If loading has finished, the listener is called at once on the caller's thread; otherwise it
-     * is called later from the executor thread.
+     * If loading has finished or failed, the listener is called at once on the caller's thread;
+     * otherwise it is called later from the executor thread.
      */
     public void setOnCacheLoadingListener(CacheLoadingListener listener) {
         mListener = listener;
-        if (cacheLoaded) {
+        if (cacheLoaded || cacheLoadFailed) {
             mListener.loaded();
         }
     }
@@ -184,17 +190,27 @@ public class OrderManager {
                         .build();
 
                 mProductsApi = mRestAdapter.create(ProductsApi.class);
-                // A blocking call on the executor thread. If it throws, restoreProducts and
-                // finishedLoading are skipped.
-                CartProductResponse response = mProductsApi.getProductsServicesByIdsSynchronous(
-                        EstoreApplication.getInstance().getResources().getString(R.string.app_id),new ProductsPostJson(productIds));
-                List<CatalogueProduct> resultList = response.getProducts();
-                restoreProducts(resultList, productIds);
-                finishedLoading();
+                // A blocking call on the executor thread. If the request fails, restoreProducts and
+                // finishedLoading are skipped, and the listener hears of the failed load.
+                try {
+                    CartProductResponse response = mProductsApi.getProductsServicesByIdsSynchronous(
+                            EstoreApplication.getInstance().getResources().getString(R.string.app_id),new ProductsPostJson(productIds));
+                    List<CatalogueProduct> resultList = response.getProducts();
+                    restoreProducts(resultList, productIds);
+                    finishedLoading();
+                } catch (RetrofitError e) {
+                    cacheLoadFailed = true;
+                    if (mListener != null) {
+                        mListener.loaded();
+                    }
+                }
             }
         }
     }
 
+    /**
+     * loaded() is called when loading ends; isLoadedFromCache() is false when it failed.
+     */
     public interface CacheLoadingListener {
         void loaded();
     }
