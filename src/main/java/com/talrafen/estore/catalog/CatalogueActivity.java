@@ -562,10 +562,17 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
                     mTotalItemCount = mLayoutManager.getItemCount();
                     mFirstVisibleItem = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     lastVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
+                    // A page in flight is done once the item count has grown. An empty page (the
+                    // end of the list) leaves it in flight, so no more pages are asked for.
+                    if (isLoading && mTotalItemCount > mPreviousTotal) {
+                        isLoading = false;
+                        mPreviousTotal = mTotalItemCount;
+                    }
                     // Requests the next page once the last fully visible row reaches the last
                     // loaded item. For example, with offset 30, row 29 triggers a request for 30
                     // more starting at 30.
-                    if (lastVisibleItemPosition >= (offset - 1)) {
+                    if (!isLoading && lastVisibleItemPosition >= (offset - 1)) {
+                        isLoading = true;
                         getCategories(COUNT_TO_LOAD, mAdapter.getItemCount(), mCurrentPath);
                     }
                 }

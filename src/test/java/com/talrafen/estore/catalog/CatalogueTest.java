@@ -137,6 +137,20 @@ public class CatalogueTest {
     }
 
     @Test
+    public void scrollingWhileAPageLoadsAsksForItOnce() {
+        activity = open();
+        RecyclerView list = activity.findViewById(R.id.category_list);
+        TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 30);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() >= 35);
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("late answers", () -> System.currentTimeMillis() > end);
+        assertEquals(35, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void productGridShowsPriceAndStock() {
         activity = open();
         tapCategory(activity, "Laptops");
