@@ -18,10 +18,15 @@ public class CatalogRoutes {
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     /** When set, POST /Estore/GetProductsServicesById answers with a server error (HTTP 500), as a failing server would. */
     public volatile boolean failCartRefresh;
+    /** When set, POST /estore/catalogue answers with a server error (HTTP 500), as a failing server would. */
+    public volatile boolean failCatalogue;
 
     CatalogRoutes(ShopServer server) {
         this.server = server;
         server.route("POST", "/estore/catalogue/(\\w+)", r -> {
+            if (failCatalogue) {
+                throw new IllegalStateException("catalogue request set to fail");
+            }
             JsonObject category = find(r.str("path"));
             if (category == null) {
                 return server.error("NO_CATEGORY");

@@ -619,7 +619,7 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
             }
         }
         private void getCategories(int count, int offset, String path) {
-            // The spinner is hidden again in success.
+            // The spinner is hidden again in success or failure.
             refresh.setRefreshing(true);
             mCatalogApi.getCategories(getString(R.string.app_id),
                     new CatalogPostJson(count, offset, path).setCategoriesType(mCurrentPath), this);
@@ -640,6 +640,11 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
 
         @Override
         public void failure(RetrofitError error) {
+            // A fragment that has left its activity has no one to tell.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.data_loading_error, Toast.LENGTH_SHORT).show();
+            }
+            refresh.setRefreshing(false);
         }
 
         @Override

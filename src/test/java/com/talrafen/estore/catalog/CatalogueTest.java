@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,18 @@ public class CatalogueTest {
         long end = System.currentTimeMillis() + 1000;
         TestSupport.waitFor("late answers", () -> System.currentTimeMillis() > end);
         assertEquals(35, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedCategoryRequestSaysSoAndStopsTheSpinner() {
+        TestSupport.server().catalog.failCatalogue = true;
+        try {
+            activity = open();
+            TestSupport.waitFor("message", () -> "Could not load data".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.category_list_swipe_refresh)).isRefreshing());
+        } finally {
+            TestSupport.server().catalog.failCatalogue = false;
+        }
     }
 
     @Test
