@@ -72,9 +72,9 @@ public class CartActivity extends Activity implements CartStateListener {
         MoAnalytics.viewPage("basket");
         Resources res = getResources();
         // Looks up the framework's "up" view by name; getIdentifier returns 0 when it does not
-        // exist, so the padding is applied only when it is found.
+        // exist, so the padding is applied only when it is found, and the view too.
         int resID = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (resID > 0) {
+        if (resID > 0 && findViewById(resID) != null) {
             ImageView up = (ImageView) findViewById(resID);
             up.setPadding(
 

@@ -103,9 +103,9 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
 
         Resources res = getResources();
         // Looks up the platform "up" view by name. getIdentifier returns 0 when no such id exists,
-        // and then the padding is skipped.
+        // and then the padding is skipped, as it is when the action bar holds no such view.
         int id = res.getSystem().getIdentifier("up", "id", "android");
-        if (id > 0) {
+        if (id > 0 && findViewById(id) != null) {
             ImageView up = (ImageView) findViewById(id);
             up.setPadding(
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
