@@ -59,4 +59,10 @@ public class ProductOrder {
         return quantity == that.quantity && product.equals(that.product);
 
     }
+
+    @Override
+    public int hashCode() {
+        // From the same fields as equals, so equal orders hash alike.
+        return 31 * product.hashCode() + quantity;
+    }
 }
