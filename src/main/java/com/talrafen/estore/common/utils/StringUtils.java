@@ -38,9 +38,10 @@ public class StringUtils {
         DecimalFormat formatter = new DecimalFormat(PRICE_PATTEN);
         String output = formatter.format(price);
         // 1234.5 formats as "1,234.5" and becomes "1,234.50". 12.0 formats as "12" with no
-        // decimals.
-        if (output.contains(".")) {
-            String[] splitCost = output.split("\\.");
+        // decimals. The decimal separator is the locale's, so "1.234,5" becomes "1.234,50".
+        String separator = String.valueOf(formatter.getDecimalFormatSymbols().getDecimalSeparator());
+        if (output.contains(separator)) {
+            String[] splitCost = output.split(Pattern.quote(separator));
             if (splitCost[1].length() == 1) {
                 output = output.concat("0");
             }
