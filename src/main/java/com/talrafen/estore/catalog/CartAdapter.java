@@ -52,8 +52,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 PriceFormatter.getTrueFormat(productOrder.getProduct().getPrice()) + " " + productOrder.getProduct().getCurrency());
         viewHolder.qty.setText(String.valueOf(productOrder.getQuantity()));
         String[] images = productOrder.getProduct().getPicUrls();
-        // Only the first picture URL is used; a null or empty array shows the default drawable,
-        // which also serves as the placeholder while Picasso loads.
+        // Only the first picture URL is used; a null or empty array shows the default drawable
+        // (after cancelling a load still pending for the recycled row), which also serves as the
+        // placeholder while Picasso loads.
         if (images != null && images.length >= 1){
 
         Picasso.with(viewHolder.productImg.getContext())
@@ -64,6 +65,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 .centerInside()
                 .into(viewHolder.productImg);
         } else {
+            Picasso.with(viewHolder.productImg.getContext()).cancelRequest(viewHolder.productImg);
             viewHolder.productImg.setImageDrawable(
                     VectorDrawableCompat.create(viewHolder.productImg.getResources(), R.drawable.img_product_default, null));
         }
