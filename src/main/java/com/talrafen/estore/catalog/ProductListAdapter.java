@@ -77,9 +77,11 @@ public class ProductListAdapter extends BaseAdapter
 
         CatalogueProduct item = mItems.get(i);
 
-        // Only the first picture URL is used. With none, the default vector image is set directly;
-        // otherwise the same image serves as placeholder and as error fallback.
+        // Only the first picture URL is used. With none, the default vector image is set directly
+        // (after cancelling a load still pending for the recycled row); otherwise the same image
+        // serves as placeholder and as error fallback.
         if (item.getPicUrls() == null || item.getPicUrls().length < 1) {
+            Picasso.with(holder.icon.getContext()).cancelRequest(holder.icon);
             holder.icon.setImageDrawable(VectorDrawableCompat.create(holder.icon.getResources(), R.drawable.img_product_default, null));
         } else {
             Picasso.with(holder.icon.getContext()).
@@ -94,7 +96,7 @@ public class ProductListAdapter extends BaseAdapter
         // "USD" give "10 USD".
         holder.price.setText(PriceFormatter.getTrueFormat(item.getPrice()) + " " + item.getCurrency());
 
-        // The stock label and icon are updated only when the flag is non-null.
+        // Unknown stock (null) clears the label and icon a recycled row may still show.
         Boolean inStock = item.getInStock();
         if (inStock != null) {
             if (inStock.booleanValue()) {
@@ -104,6 +106,9 @@ public class ProductListAdapter extends BaseAdapter
                 holder.inStock.setText(R.string.label_out_of_stock);
                 holder.inStock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_out_of_stock, 0, 0, 0);
             }
+        } else {
+            holder.inStock.setText(null);
+            holder.inStock.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         return convertView;
