@@ -208,6 +208,7 @@ public class CartActivity extends Activity implements CartStateListener {
             int itemsCount = mOrderManager.ordersCount();
             mOrderManager.removeAllOrders();
             mAdapter.notifyItemRangeRemoved(0, itemsCount);
+            calculateTotalPrice();
         }
     }
 
