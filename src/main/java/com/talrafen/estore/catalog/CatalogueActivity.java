@@ -452,6 +452,10 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         }
         @Override
         public void failure(RetrofitError error) {
+            // A fragment that has left its activity has no one to tell.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.data_loading_error, Toast.LENGTH_SHORT).show();
+            }
         }
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
