@@ -409,9 +409,12 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
             getCatalogueApi().searchProducts(appId,new SearchRequest(query,((CatalogueActivity)getActivity()).getToken()), new Callback<SearchResponse>() {
                 @Override
                 public void success(SearchResponse searchResponse, Response response) {
-                    // A null or empty result shows a toast and leaves the grid unchanged.
+                    // A null or empty result shows a toast and leaves the grid unchanged; a
+                    // fragment that has left its activity has no one to tell.
                     if(searchResponse.getData() == null || searchResponse.getData().isEmpty()){
-                        Toast.makeText(getActivity(),getString(R.string.search_empty_message),Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),getString(R.string.search_empty_message),Toast.LENGTH_LONG).show();
+                        }
                     }else {
                         mItems.addAll(searchResponse.getData());
                         mAdapter.notifyDataSetChanged();

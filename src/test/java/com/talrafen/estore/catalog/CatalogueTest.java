@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -188,6 +189,19 @@ public class CatalogueTest {
 
         search.setQuery("teapot", true);
         TestSupport.waitFor("empty message", () -> "Nothing found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void leavingTheCatalogueBeforeASearchAnswersDoesNotCrash() {
+        TestSupport.server();
+        ActivityController<CatalogueActivity> controller = Robolectric.buildActivity(CatalogueActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.action_search).performClick();
+        ((SearchView) activity.findViewById(R.id.action_search)).setQuery("teapot", true);
+        activity.getFragmentManager().executePendingTransactions(); // the results screen is shown
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("the answer", () -> System.currentTimeMillis() > end);
     }
 
     @Test
