@@ -424,6 +424,9 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
                 @Override
                 public void failure(RetrofitError error) {
                     Log.e("SEARCH",String.valueOf(error.getMessage()));
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.data_loading_error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
