@@ -619,6 +619,10 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         @Override
         public void onClick(View v) {
             int pos = categoryList.getChildAdapterPosition(v);
+            // A row tapped while a new page is laid out has no adapter position yet.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             CategoryDetails details = mItems.get(pos);
             String path = details.getPath();
             Integer subCategories = details.getnSubCategories();
