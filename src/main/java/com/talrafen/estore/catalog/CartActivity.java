@@ -72,7 +72,7 @@ public class CartActivity extends Activity implements CartStateListener {
         MoAnalytics.viewPage("basket");
         Resources res = getResources();
         // Looks up the framework's "up" view by name; getIdentifier returns 0 when it does not
-        // exist, so the padding is applied only when it is found, and the view too.
+        // exist, so the padding is applied only when both the id and the view are found.
         int resID = Resources.getSystem().getIdentifier("up", "id", "android");
         if (resID > 0 && findViewById(resID) != null) {
             ImageView up = (ImageView) findViewById(resID);
