@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.EstoreApplication;
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
@@ -209,7 +210,7 @@ public class CallbackActivity extends Activity implements Callback<CallbackRespo
         if (!contentObj.get("name").getAsString().isEmpty() && !contentObj.get("phone").getAsString().isEmpty()) {
             MailSendRequest mailSendRequest = new MailSendRequest(EstoreApplication.getAppEmail(), getString(R.string.app_name), "SAMPLE VENDOR", contentObj);
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             // Disabled to block double submission. It is re-enabled only on failure, because

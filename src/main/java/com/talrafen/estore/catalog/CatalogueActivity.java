@@ -40,6 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.moanalitics.MoAnalytics;
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.R;
 import com.talrafen.estore.catalog.cart.model.OrderManager;
 import com.talrafen.estore.catalog.cart.model.ProductOrder;
@@ -137,7 +138,7 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         getFragmentManager().beginTransaction().replace(catalogRoot.getId(),
                 fragment).commit();
         mRestAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getString(R.string.mobile_url)).build();
         CatalogApi catalogApi = mRestAdapter.create(CatalogApi.class);
         // The outcome is kept in two places. The static flag drives the menu, and the preference
@@ -380,7 +381,7 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
             mRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url)).build();
             mCatalogApi = mRestAdapter.create(CatalogApi.class);
             if (getArguments() == null) {
@@ -437,7 +438,7 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
             if(mCatalogApi == null){
                 mCatalogApi = new RestAdapter.Builder()
                         .setEndpoint(getString(R.string.mobile_url))
-                        .setLogLevel(RestAdapter.LogLevel.FULL).build().create(CatalogApi.class);
+                        .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE).build().create(CatalogApi.class);
             }
             return mCatalogApi;
         }
@@ -546,7 +547,7 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
             mItems = new LinkedList<>();
             mAdapter = new CategoryListAdapter(mItems, this);
             mRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url)).build();
             mCatalogApi = mRestAdapter.create(CatalogApi.class);
             if (getArguments() == null) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.EstoreApplication;
 import com.talrafen.estore.R;
 import com.talrafen.estore.catalog.cart.model.OrderManager;
@@ -136,7 +137,7 @@ public class CheckoutActivity extends Activity implements Callback<Response>
                     Toast.LENGTH_SHORT).show();
         } else {
             // A new adapter is built on every send, using the endpoint from the string resource.
-            mRestAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).
+            mRestAdapter = new RestAdapter.Builder().setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE).
                     setEndpoint(getString(R.string.mobile_url)).
                     build();
 

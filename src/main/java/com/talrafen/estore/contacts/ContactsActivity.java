@@ -35,6 +35,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.auth.rest.AuthModuleData;
@@ -218,7 +219,7 @@ public class ContactsActivity extends Activity implements Callback<ContactsModul
     private ContactsApi getContactsApi() {
         if (contactsApi == null) {
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             contactsApi = restAdapter.create(ContactsApi.class);

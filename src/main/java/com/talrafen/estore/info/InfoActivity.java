@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.R;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.auth.rest.AuthModuleData;
@@ -147,7 +148,7 @@ public class InfoActivity extends Activity implements Callback<InfoModuleRespons
     private InfoApi getInfoApi() {
         if (mInfoApi == null) {
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             mInfoApi = restAdapter.create(InfoApi.class);

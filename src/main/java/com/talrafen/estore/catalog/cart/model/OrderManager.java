@@ -1,5 +1,6 @@
 package com.talrafen.estore.catalog.cart.model;
 
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.EstoreApplication;
 import com.talrafen.estore.R;
 import com.talrafen.estore.catalog.cart.database.CartDatabase;
@@ -185,7 +186,7 @@ public class OrderManager {
                 executor.shutdown();
             } else {
                 mRestAdapter = new RestAdapter.Builder()
-                        .setLogLevel(RestAdapter.LogLevel.FULL)
+                        .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                         .setEndpoint(EstoreApplication.getInstance().getString(R.string.mobile_url))
                         .build();
 
