@@ -96,6 +96,11 @@ public class GalleryTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
+
+        // Reopened after the process was restarted: no folders are loaded, the pager stays empty.
+        GalleryManager.destroyGallery();
+        FullImageActivity restarted = Robolectric.buildActivity(FullImageActivity.class, next).setup().get();
+        assertEquals(0, ((ViewPager) restarted.findViewById(R.id.photo_view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -18,7 +18,11 @@ public class Gallery {
         return folders;
     }
 
+    /**
+     * Null when index is outside the loaded list, e.g. when the folders were never loaded in this
+     * process.
+     */
     public GalleryFolder getGalleryFolder(int index) {
-        return folders.get(index);
+        return index < folders.size() ? folders.get(index) : null;
     }
 }

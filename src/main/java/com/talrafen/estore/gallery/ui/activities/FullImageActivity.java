@@ -33,8 +33,9 @@ public class FullImageActivity extends Activity {
         mViewPager = (PhotoViewPager) findViewById(R.id.photo_view_pager);
         mProgressView = findViewById(R.id.progress_bar_id);
 
-        // Relies on folders already loaded into the singleton. The folder extra is an index into
-        // that list, not a folder id.
+        // Relies on folders already loaded into the singleton; when they are not (the process was
+        // restarted), the folder is null and the pager stays empty. The folder extra is an index
+        // into that list, not a folder id.
         adapter = new SamplePagerAdapter(GalleryManager.getInstance().getGallery().getGalleryFolder(getFolderId()),
                 mProgressView);
 
