@@ -84,6 +84,22 @@ public class GalleryTest {
     }
 
     @Test
+    public void aCardLeftBeforeItsImagesFailToLoadDropsTheMessage() {
+        GalleryActivity activity = openGallery();
+        JsonElement gallery = server.data.remove("gallery");
+        try {
+            RecyclerView list = activity.findViewById(R.id.gallery_folder_rec_view);
+            list.getChildAt(1).performClick();
+            activity.getFragmentManager().executePendingTransactions();
+            activity.getFragmentManager().popBackStackImmediate(); // Back before the answer
+            // The list, shown again, asks for the folders after the card asked for its images.
+            waitFor("list error", () -> "ERROR!!! NO_GALLERY".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.data.add("gallery", gallery);
+        }
+    }
+
+    @Test
     public void fullScreenPagerOpensOnTappedImage() {
         GalleryActivity activity = openGallery();
         GridView grid = openSecondFolder(activity);

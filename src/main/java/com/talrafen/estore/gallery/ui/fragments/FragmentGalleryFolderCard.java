@@ -126,6 +126,10 @@ public class FragmentGalleryFolderCard extends Fragment implements GalleryView{
 
     @Override
     public void showMessage(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        // A result may arrive after the card has left its activity, and then the message is
+        // dropped.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
