@@ -50,10 +50,10 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
-        // Looks up the platform "up" view id by name. A result of 0 means no such id, and then no
-        // padding is set.
+        // Looks up the platform "up" view id by name. A result of 0 means no such id, or no such
+        // view in the action bar, and then no padding is set.
         int id= Resources.getSystem().getIdentifier("up","id","android");
-        if (id>0){//action bar back button padding manually set
+        if (id>0 && findViewById(id)!=null){//action bar back button padding manually set
             ImageView button=(ImageView)findViewById(id);
             button.setPadding(getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_top),

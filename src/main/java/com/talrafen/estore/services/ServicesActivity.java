@@ -59,8 +59,8 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
         // Adjust the padding of the system action bar "up" button
         int actionId = getResources().getSystem().getIdentifier("up", "id", "android");
         // getIdentifier returns 0 when the platform has no "up" id, so the padding is applied only
-        // where that id exists.
-        if (actionId > 0) {
+        // where that id exists and the action bar holds such a view.
+        if (actionId > 0 && findViewById(actionId) != null) {
             ImageView upButton = (ImageView) findViewById(actionId);
             upButton.setPadding(
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_left),

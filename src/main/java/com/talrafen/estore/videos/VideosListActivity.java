@@ -65,9 +65,10 @@ public class VideosListActivity extends Activity implements Callback<VideoItemRe
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
 
         getResources();
-        // upId is 0 when the platform has no such id, and the padding is then skipped.
+        // upId is 0 when the platform has no such id, and the padding is then skipped; so it is
+        // when the action bar holds no such view.
         int upId = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (upId > 0) {
+        if (upId > 0 && findViewById(upId) != null) {
             ImageView up = (ImageView) findViewById(upId);
             up.setPadding(
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
