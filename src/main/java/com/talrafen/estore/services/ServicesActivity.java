@@ -95,6 +95,10 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // Offline there is no list to search and rootView is not bound, so no menu is shown.
+        if (rootView == null) {
+            return false;
+        }
         getMenuInflater().inflate(R.menu.menu_services, menu);
         SearchView view = (SearchView) menu.findItem(R.id.action_search).getActionView();
         view.setOnQueryTextListener(this);

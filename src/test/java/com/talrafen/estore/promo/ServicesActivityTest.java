@@ -1,5 +1,7 @@
 package com.talrafen.estore.promo;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,8 @@ import java.util.List;
 
 import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesActivityTest {
@@ -82,5 +87,16 @@ public class ServicesActivityTest {
         search.setQuery("DELIV", true);
         TestSupport.waitFor("search result", () -> !shownTitles().contains("Assembly") && !shownTitles().isEmpty());
         assertEquals(Arrays.asList("Home delivery", "Express delivery"), shownTitles());
+    }
+
+    @Test
+    public void offlineTheNetworkErrorShowsWithoutASearch() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity = Robolectric.setupActivity(ServicesActivity.class);
+        assertNull(activity.findViewById(R.id.service_root));
+        // A search submitted here had no list to replace and crashed.
+        assertNull(activity.findViewById(R.id.action_search));
     }
 }
