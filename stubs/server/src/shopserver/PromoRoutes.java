@@ -10,8 +10,10 @@ public class PromoRoutes {
 
     PromoRoutes(ShopServer server) {
         this.server = server;
-        server.route("POST", "/estore/promo/(\\w+)", r -> server.ok(section("promos")));
-        server.route("POST", "/estore/services/(\\w+)", r -> server.ok(services(r.str("query"))));
+        server.route("POST", "/estore/promo/(\\w+)", r -> server.ok(ShopServer.page(section("promos"),
+                r.integer("offset", 0), r.integer("qty", Integer.MAX_VALUE))));
+        server.route("POST", "/estore/services/(\\w+)", r -> server.ok(ShopServer.page(services(r.str("query")),
+                r.integer("offset", 0), r.integer("qty", Integer.MAX_VALUE))));
         server.route("POST", "/estore/videos/(\\w+)", r -> {
             if (failVideos) {
                 throw new IllegalStateException("videos request set to fail");

@@ -152,9 +152,8 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
                     // Returns -1 when no item is fully visible.
                     mFirstVisibleItem=mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     if (isLoading){
-                        // The flag is cleared only when the total item count drops below the
-                        // recorded previous total.
-                        if (mTotalItemCount<mPreviousTotal){
+                        // A larger count than last recorded means the pending page has arrived.
+                        if (mTotalItemCount>mPreviousTotal){
                             isLoading=false;
                             mPreviousTotal=mTotalItemCount;
                         }
@@ -212,7 +211,7 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
          */
         private void getItems(int qty ,int offset){
             mPromoApi.getItems(getString(R.string.app_id),
-                    new PromoPostJson("android"), new Callback<PromoItemResponse>() {
+                    new PromoPostJson(qty,offset,"android"), new Callback<PromoItemResponse>() {
                         @Override
                         public void success(PromoItemResponse promoItemResponse, Response response) {
                             mItems.addAll(promoItemResponse.getData());

@@ -266,10 +266,10 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
                     mTotalItemCount = mLayoutManager.getItemCount();
                     mFirstVisibleItem = mLayoutManager.findFirstCompletelyVisibleItemPosition();
 
-                    // While a load is pending, the flag clears only when the item count drops
-                    // below mPreviousTotal, which then records the new count.
+                    // While a load is pending, the flag clears once the item count grows past
+                    // mPreviousTotal (the page has arrived), which then records the new count.
                     if (isLoading) {
-                        if (mTotalItemCount < mPreviousTotal) {
+                        if (mTotalItemCount > mPreviousTotal) {
                             isLoading = false;
                             mPreviousTotal = mTotalItemCount;
                         }
@@ -343,10 +343,10 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
             if (useQuery) {
                 // A search sends mQuery; both calls deliver their result to success or failure.
                 mServicesApi.searchItems(getString(R.string.app_id),
-                        new ServicesPostJson("android", mQuery), this);
+                        new ServicesPostJson(qty, offset, "android", mQuery), this);
             } else {
                 mServicesApi.getItems(getString(R.string.app_id),
-                        new ServicesPostJson("android"), this);
+                        new ServicesPostJson(qty, offset, "android"), this);
             }
         }
 

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
 
@@ -46,5 +48,31 @@ public class PromosActivityTest {
         activity.getFragmentManager().popBackStackImmediate();
         TestSupport.waitFor("list again", () -> activity.findViewById(R.id.promo_desc) == null
                 && activity.findViewById(R.id.promo_list) != null);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOnce() {
+        JsonObject promo = TestSupport.server().data.getAsJsonObject("promo");
+        JsonArray shown = promo.getAsJsonArray("promos");
+        JsonArray more = shown.deepCopy();
+        for (int i = 4; i <= 12; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", "Promo " + i);
+            more.add(item);
+        }
+        promo.add("promos", more);
+        try {
+            PromosActivity activity = Robolectric.setupActivity(PromosActivity.class);
+            RecyclerView list = activity.findViewById(R.id.promo_list);
+            TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
+            list.scrollToPosition(11);
+            TestSupport.waitFor("last row", () -> list.findViewHolderForAdapterPosition(11) != null);
+            assertEquals("Promo 12", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.promo_title));
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            promo.add("promos", shown);
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.services.ServicesActivity;
@@ -25,6 +27,7 @@ import java.util.List;
 import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,40 @@ public class ServicesActivityTest {
         search.setQuery("DELIV", true);
         TestSupport.waitFor("search result", () -> !shownTitles().contains("Assembly") && !shownTitles().isEmpty());
         assertEquals(Arrays.asList("Home delivery", "Express delivery"), shownTitles());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEachNextPageOnce() {
+        JsonObject promo = TestSupport.server().data.getAsJsonObject("promo");
+        JsonArray shown = promo.getAsJsonArray("services");
+        JsonArray more = shown.deepCopy();
+        for (int i = 6; i <= 20; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", "Service " + i);
+            more.add(item);
+        }
+        promo.add("services", more);
+        try {
+            activity = Robolectric.setupActivity(ServicesActivity.class);
+            List<Integer> counts = new ArrayList<>();
+            TestSupport.waitFor("every page", () -> {
+                RecyclerView list = activity.findViewById(R.id.service_list);
+                int count = list == null ? 0 : list.getAdapter().getItemCount();
+                if (count > 0) {
+                    counts.add(count);
+                    list.scrollToPosition(count - 1);
+                }
+                return count >= 20;
+            });
+            assertTrue("pages of 5, then of 3: " + counts, counts.get(0) < 20);
+            long settled = System.currentTimeMillis() + 1000;
+            TestSupport.waitFor("no further page", () -> System.currentTimeMillis() > settled);
+            RecyclerView list = activity.findViewById(R.id.service_list);
+            assertEquals(20, list.getAdapter().getItemCount());
+            assertEquals("Service 20", text(list.findViewHolderForAdapterPosition(19).itemView, R.id.service_row_title));
+        } finally {
+            promo.add("services", shown);
+        }
     }
 
     @Test
