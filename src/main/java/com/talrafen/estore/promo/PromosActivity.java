@@ -178,10 +178,9 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
             // before the first getItems call.
             mDataRestAdapter=new RestAdapter.Builder().setEndpoint(getString(R.string.mobile_url)).build();
             mPromoApi=mDataRestAdapter.create(PromoApi.class);
-            // The first page of 10 is requested only on a fresh start.
-            if (savedInstanceState==null){
-                getItems(10,0);
-            }
+            // The first page of 10 is requested whenever the list is built, also after
+            // recreation, since the items are not kept.
+            getItems(10,0);
         }
 
         @Override

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 
@@ -48,6 +49,17 @@ public class PromosActivityTest {
         activity.getFragmentManager().popBackStackImmediate();
         TestSupport.waitFor("list again", () -> activity.findViewById(R.id.promo_desc) == null
                 && activity.findViewById(R.id.promo_list) != null);
+    }
+
+    @Test
+    public void theListIsShownAgainAfterRotation() {
+        TestSupport.server();
+        ActivityController<PromosActivity> controller = Robolectric.buildActivity(PromosActivity.class).setup();
+        TestSupport.waitFor("promos", () -> ((RecyclerView) controller.get().findViewById(R.id.promo_list))
+                .getAdapter().getItemCount() == 3);
+        controller.recreate();
+        TestSupport.waitFor("promos again", () -> controller.get().findViewById(R.id.promo_list) != null
+                && ((RecyclerView) controller.get().findViewById(R.id.promo_list)).getAdapter().getItemCount() == 3);
     }
 
     @Test
