@@ -84,12 +84,16 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
             // layout.
             ButterKnife.bind(this);
 
-            ListFragment fragment = new ListFragment();
+            // After recreation the fragment manager restores the fragments that were shown, so the
+            // first list is added only on first creation.
+            if (savedInstanceState == null) {
+                ListFragment fragment = new ListFragment();
 
-            FragmentManager manager = getFragmentManager();
-            FragmentTransaction transaction = manager.beginTransaction();
-            // This first list is not put on the back stack, so Back from it leaves the activity.
-            transaction.replace(rootView.getId(), fragment).commit();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                // This first list is not put on the back stack, so Back from it leaves the activity.
+                transaction.replace(rootView.getId(), fragment).commit();
+            }
         }
     }
 
@@ -300,10 +304,9 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
                 mQuery = getArguments().getString("search_query");
                 useQuery = true;
             }
-            // The initial fetch runs only on a fresh start, not after a state restore.
-            if (savedInstanceState == null) {
-                getItems(5, 0);
-            }
+            // The initial fetch runs whenever the list is built, also after a state restore, since
+            // the items are not kept.
+            getItems(5, 0);
         }
 
         @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +81,18 @@ public class ServicesActivityTest {
         activity.getFragmentManager().popBackStackImmediate(); // Back (see PromosActivityTest)
         openPage("Home delivery");
         assertEquals("150 RUB", text(activity.findViewById(R.id.service_root), R.id.service_price));
+    }
+
+    @Test
+    public void aRotationKeepsTheServicePageAndTheListBehindIt() {
+        ActivityController<ServicesActivity> controller = Robolectric.buildActivity(ServicesActivity.class).setup();
+        activity = controller.get();
+        openPage("Consultation");
+        activity = controller.recreate().get();
+        TestSupport.waitFor("page again", () -> activity.findViewById(R.id.service_title) != null);
+        assertEquals("Consultation", text(activity.findViewById(R.id.service_root), R.id.service_title));
+        activity.getFragmentManager().popBackStackImmediate(); // Back (see PromosActivityTest)
+        TestSupport.waitFor("list again", () -> shownTitles().contains("Assembly"));
     }
 
     @Test
