@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -81,6 +82,17 @@ public class GalleryTest {
         assertEquals("Goods that came in this month",
                 ((TextView) activity.findViewById(R.id.folder_card_description)).getText().toString());
         assertEquals(5, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRotationKeepsTheFolderListAndTheOpenCard() {
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        RecyclerView list = controller.recreate().get().findViewById(R.id.gallery_folder_rec_view);
+        waitFor("folder rows", () -> list.getChildCount() == 3);
+        openSecondFolder(controller.get());
+        GalleryActivity turned = controller.recreate().get();
+        waitFor("folder card again", () -> turned.findViewById(R.id.folder_card_grid) != null
+                && ((GridView) turned.findViewById(R.id.folder_card_grid)).getChildCount() == 5);
     }
 
     @Test

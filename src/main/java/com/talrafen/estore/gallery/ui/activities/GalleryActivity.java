@@ -32,7 +32,7 @@ public class GalleryActivity extends Activity {
     private void setContent(){
 
         // Reuses a fragment the framework restored under TAG, so recreation does not add a second
-        // one. A new presenter is attached either way.
+        // one (nor the same one again). A new presenter is attached either way.
         GalleryView view = (FragmentGalleryFoldersList) getFragmentManager()
                 .findFragmentByTag(FragmentGalleryFoldersList.TAG);
 
@@ -43,7 +43,8 @@ public class GalleryActivity extends Activity {
 
         view.setPresenter(presenter);
 
-        ActivityUtil.addFragmentToActivity(getFragmentManager(),
+        if (getFragmentManager().findFragmentByTag(FragmentGalleryFoldersList.TAG) == null)
+            ActivityUtil.addFragmentToActivity(getFragmentManager(),
                 (FragmentGalleryFoldersList) view,
                 R.id.gallery_fragment_container,
                 FragmentGalleryFoldersList.TAG);

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * Shows one folder's description and image grid. setPresenter must be called before the view is
- * created, since onViewCreated uses the presenter at once.
+ * created, since onViewCreated uses the presenter at once; a card the framework restores after
+ * recreation makes its own.
  */
 public class FragmentGalleryFolderCard extends Fragment implements GalleryView{
 
@@ -80,6 +81,8 @@ public class FragmentGalleryFolderCard extends Fragment implements GalleryView{
         galleryGridView.setOnItemClickListener(onGridViewItemClickListener);
 
         folder = GalleryManager.getInstance().getGallery().getGalleryFolder(folderId);
+        if (presenter == null)
+            presenter = new GalleryPresenter(this);
         presenter.loadImages(folder);
 
         folderDescription.setText(folder.getDescription());
