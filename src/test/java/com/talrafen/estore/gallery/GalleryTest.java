@@ -3,10 +3,14 @@ package com.talrafen.estore.gallery;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talrafen.estore.R;
 import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.gallery.image_zoom.photo_view.PhotoView;
@@ -27,6 +31,7 @@ import shopserver.ShopServer;
 import static com.talrafen.estore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +77,40 @@ public class GalleryTest {
             waitFor("error toast", () -> "ERROR!!! NO_GALLERY".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.data.add("gallery", gallery);
+        }
+    }
+
+    @Test
+    public void aFolderWithoutCoverInARecycledRowOpensItselfAndShowsNoCover() {
+        JsonArray folders = server.data.getAsJsonObject("gallery").getAsJsonArray("folders");
+        JsonArray shown = folders.deepCopy();
+        for (int i = 4; i <= 12; i++) {
+            JsonObject folder = new JsonObject();
+            folder.addProperty("id", String.valueOf(i));
+            folder.addProperty("name", "Folder " + i);
+            folder.addProperty("description", "Folder " + i);
+            folder.add("mainImage", folders.get(0).getAsJsonObject().get("mainImage"));
+            folder.add("images", new JsonArray());
+            folders.add(folder);
+        }
+        folders.get(11).getAsJsonObject().remove("mainImage");
+        try {
+            GalleryActivity activity = Robolectric.setupActivity(GalleryActivity.class);
+            RecyclerView list = activity.findViewById(R.id.gallery_folder_rec_view);
+            waitFor("covers", () -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0)
+                    .findViewById(R.id.gallery_folder_image_view)).getDrawable() != null);
+            waitFor("last row", () -> {
+                list.scrollBy(0, 50);
+                return list.findViewHolderForAdapterPosition(11) != null;
+            });
+            View row = list.findViewHolderForAdapterPosition(11).itemView;
+            assertNull(((ImageView) row.findViewById(R.id.gallery_folder_image_view)).getDrawable());
+            row.performClick();
+            waitFor("folder card", () -> activity.findViewById(R.id.folder_card_description) != null);
+            assertEquals("Folder 12",
+                    ((TextView) activity.findViewById(R.id.folder_card_description)).getText().toString());
+        } finally {
+            server.data.getAsJsonObject("gallery").add("folders", shown);
         }
     }
 

@@ -62,8 +62,8 @@ public class GalleryFoldersListAdapter extends RecyclerView.Adapter<GalleryFolde
         // folder cover image; the default drawable is shown if loading fails
         GalleryImage folderMainImage = folder.getGalleryMainImage();
 
-        // Without a main image the row only gets its text, and no image load or click listener is
-        // set.
+        // Without a main image the row gets no image load, and a recycled row drops the previous
+        // folder's image, its pending load and spinner.
         if (folderMainImage != null){
             // The spinner is shown before the request and hidden in both the success and error
             // callbacks.
@@ -89,16 +89,20 @@ public class GalleryFoldersListAdapter extends RecyclerView.Adapter<GalleryFolde
                             holder.imageProgress.setVisibility(View.GONE);
                         }
                     });
-
-            holder.holderView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // position is captured at bind time, so the click reports the index the row
-                    // had when bound.
-                    listListener.onFolderClick(position);
-                }
-            });
+        } else {
+            mPicasso.cancelRequest(holder.galleryFolderImageView);
+            holder.galleryFolderImageView.setImageDrawable(null);
+            holder.imageProgress.setVisibility(View.GONE);
         }
+
+        holder.holderView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // position is captured at bind time, so the click reports the index the row
+                // had when bound.
+                listListener.onFolderClick(position);
+            }
+        });
     }
 
     @Override
