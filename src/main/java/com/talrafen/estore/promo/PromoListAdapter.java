@@ -51,9 +51,11 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Data
             if (item.getEffectiveTime()!=null) {
                 SimpleDateFormat formatter=new SimpleDateFormat("dd.MM.yyyy");
                 // Uses the "dd.MM.yyyy" pattern, so 5 March 2017 shows as 05.03.2017. Items with
-                // no time leave this text as it was.
+                // no time show no date.
                 holder.promoDuration.setText(formatter.format(mItems.get(position).getEffectiveTime()));
 
+            } else {
+                holder.promoDuration.setText("");
             }
             // Any exception while building the image request is caught and dropped. A failed load
             // shows img_product_default.

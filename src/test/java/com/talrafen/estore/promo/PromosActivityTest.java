@@ -77,12 +77,16 @@ public class PromosActivityTest {
             PromosActivity activity = Robolectric.setupActivity(PromosActivity.class);
             RecyclerView list = activity.findViewById(R.id.promo_list);
             TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
-            list.scrollToPosition(9);
-            TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
-            list.scrollToPosition(11);
-            TestSupport.waitFor("last row", () -> list.findViewHolderForAdapterPosition(11) != null);
+            TestSupport.waitFor("last row", () -> {
+                list.scrollBy(0, 100);
+                return list.findViewHolderForAdapterPosition(11) != null;
+            });
             assertEquals("Promo 12", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.promo_title));
             assertEquals(12, list.getAdapter().getItemCount());
+            // Rows reused from the first promos show no date for promos without one.
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals("", text(list.getChildAt(i), R.id.promo_duration));
+            }
         } finally {
             promo.add("promos", shown);
         }
