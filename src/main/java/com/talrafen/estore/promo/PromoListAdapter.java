@@ -74,7 +74,8 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Data
 
     /**
      * Only the card at getItemCount()-1 gets the activity margins: with 3 items, only position 2
-     * matches.
+     * matches. Any other card gets back the layout's margins, none at the bottom, in case its view
+     * last held the last card.
      */
     private void doIfLast(View view,int position) {
         if (position==getItemCount()-1) {//last card gets activity margins on all sides
@@ -85,6 +86,11 @@ public class PromoListAdapter extends RecyclerView.Adapter<PromoListAdapter.Data
             int horizontal=resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin);
             layoutParams.setMargins(horizontal,vertical,horizontal,vertical);
             view.findViewById(R.id.promo_item_card).setLayoutParams(layoutParams);
+        } else {
+            View card=view.findViewById(R.id.promo_item_card);
+            LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) card.getLayoutParams();
+            layoutParams.bottomMargin=0;
+            card.setLayoutParams(layoutParams);
         }
     }
 
