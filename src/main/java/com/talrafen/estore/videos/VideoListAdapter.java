@@ -122,8 +122,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         @Override
         public void onInitializationSuccess(
                 YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
-            // Putting the same view again replaces its earlier loader in the map.
-            mThumbnailMap.put(view, loader);
+            // Putting the same view again (a recycled row) replaces its earlier loader in the map,
+            // so that one is released here.
+            YouTubeThumbnailLoader previous = mThumbnailMap.put(view, loader);
+            if (previous != null) {
+                previous.release();
+            }
             loader.setOnThumbnailLoadedListener(this);
             // Reads the video id stored as the tag in onBindViewHolder; it must be a String.
             String vidId = (String) view.getTag();
