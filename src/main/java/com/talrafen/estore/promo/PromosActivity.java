@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -206,7 +207,7 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
 
         /**
          * Appends the results to mItems, the list the adapter reads, then redraws the whole list.
-         * Failures are ignored.
+         * A failure is told to the user and clears the loading flag, so a later scroll asks again.
          */
         private void getItems(int qty ,int offset){
             mPromoApi.getItems(getString(R.string.app_id),
@@ -219,7 +220,11 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            isLoading=false;
+                            // The fragment may have left its activity before the answer came.
+                            if (getActivity()!=null) {
+                                Toast.makeText(getActivity(),R.string.data_loading_error,Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -339,7 +340,12 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
 
         @Override
         public void failure(RetrofitError error) {
-
+            // Told to the user; clearing the flag lets a later scroll ask again. The fragment may
+            // have left its activity before the answer came.
+            isLoading = false;
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.data_loading_error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         private void getItems(int qty, int offset) {
