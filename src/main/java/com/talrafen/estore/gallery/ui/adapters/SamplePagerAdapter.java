@@ -53,9 +53,10 @@ public class SamplePagerAdapter extends PagerAdapter {
         final PhotoView photoView = new PhotoView(container.getContext());
         GalleryImage galleryImage = mGalleryFolder.getGalleryImage(position);
 
-        // Only the page at the current position turns the shared spinner on. The container must be
-        // a PhotoViewPager for this cast.
-        if (((PhotoViewPager)container).getCurrentItem() == position)
+        // Only the page at the current position turns the shared spinner on, and only that page
+        // turns it off again. The container must be a PhotoViewPager for this cast.
+        final boolean current = ((PhotoViewPager)container).getCurrentItem() == position;
+        if (current)
             mProgressView.setVisibility(View.VISIBLE);
 
         mPicasso.load(galleryImage.getURL())
@@ -64,12 +65,14 @@ public class SamplePagerAdapter extends PagerAdapter {
                 .into(photoView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        mProgressView.setVisibility(View.INVISIBLE);
+                        if (current)
+                            mProgressView.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
                     public void onError() {
-                        mProgressView.setVisibility(View.INVISIBLE);
+                        if (current)
+                            mProgressView.setVisibility(View.INVISIBLE);
                     }
                 });
 
