@@ -124,7 +124,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void aRotationKeepsTheFolderListAndTheOpenCard() {
+    public void aRecreationKeepsTheFolderListAndTheOpenCard() {
         ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
         RecyclerView list = controller.recreate().get().findViewById(R.id.gallery_folder_rec_view);
         waitFor("folder rows", () -> list.getChildCount() == 3);
@@ -132,6 +132,14 @@ public class GalleryTest {
         GalleryActivity turned = controller.recreate().get();
         waitFor("folder card again", () -> turned.findViewById(R.id.folder_card_grid) != null
                 && ((GridView) turned.findViewById(R.id.folder_card_grid)).getChildCount() == 5);
+
+        // Recreated after a process restart: the card stays empty, Back shows the folders again.
+        GalleryManager.destroyGallery();
+        GalleryActivity restarted = controller.recreate().get();
+        assertEquals(0, ((GridView) restarted.findViewById(R.id.folder_card_grid)).getCount());
+        restarted.getFragmentManager().popBackStackImmediate();
+        waitFor("folder rows again", () -> restarted.findViewById(R.id.gallery_folder_rec_view) != null
+                && ((RecyclerView) restarted.findViewById(R.id.gallery_folder_rec_view)).getChildCount() == 3);
     }
 
     @Test

@@ -81,6 +81,9 @@ public class FragmentGalleryFolderCard extends Fragment implements GalleryView{
         galleryGridView.setOnItemClickListener(onGridViewItemClickListener);
 
         folder = GalleryManager.getInstance().getGallery().getGalleryFolder(folderId);
+        // A card restored after a process restart finds no folders loaded, and stays empty.
+        if (folder == null)
+            return;
         if (presenter == null)
             presenter = new GalleryPresenter(this);
         presenter.loadImages(folder);
