@@ -201,6 +201,10 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
         public void onClick(View v) {
             // The position comes from the clicked row view, because all rows share this listener.
             int pos=promosList.getChildAdapterPosition(v);
+            // A row tapped while a new page is laid out has no adapter position yet.
+            if (pos==RecyclerView.NO_POSITION) {
+                return;
+            }
             PromoItem promoItem=mItems.get(pos);
             mListener.onItemShowRequest(promoItem);
         }

@@ -321,6 +321,10 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
         @Override
         public void onClick(View v) {
             int pos = serviceList.getChildAdapterPosition(v);
+            // A row tapped while a new page is laid out has no adapter position yet.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             ServicesItem item = mItems.get(pos);
             // mListener is null after onDetach or if the cast in onAttach failed.
             mListener.onItemShowRequest(item);

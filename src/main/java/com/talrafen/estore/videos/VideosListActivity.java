@@ -191,6 +191,10 @@ public class VideosListActivity extends Activity implements Callback<VideoItemRe
     public void onClick(View v) {
         // Row position indexes mItems directly because the adapter shows that same list.
         int pos = videoList.getChildAdapterPosition(v);
+        // A row tapped while a new page is laid out has no adapter position yet.
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         VideoItem item = mItems.get(pos);
         openVideo(item.getVidId());
     }

@@ -32,6 +32,10 @@ public class PromosActivityTest {
         PromosActivity activity = Robolectric.setupActivity(PromosActivity.class);
         RecyclerView list = activity.findViewById(R.id.promo_list);
         TestSupport.waitFor("promos", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        // A tap while the rows are laid out anew (a page arrived) has no position and is ignored.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        TestSupport.waitFor("rows again", () -> list.getChildCount() > 0 && !list.isLayoutRequested());
         View row = list.getChildAt(0);
         String day = new SimpleDateFormat("dd.MM.yyyy").format(1488715200000L);
         assertEquals("Spring sale", text(row, R.id.promo_title));

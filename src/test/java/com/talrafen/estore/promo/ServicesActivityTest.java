@@ -66,6 +66,10 @@ public class ServicesActivityTest {
     private void openPage(String title) {
         TestSupport.waitFor(title, () -> shownTitles().contains(title));
         RecyclerView list = activity.findViewById(R.id.service_list);
+        // A tap while the rows are laid out anew (a page arrived) has no position and is ignored.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        TestSupport.waitFor("rows again", () -> !list.isLayoutRequested() && shownTitles().contains(title));
         list.getChildAt(shownTitles().indexOf(title)).performClick();
         TestSupport.waitFor("page of " + title, () -> activity.findViewById(R.id.service_list) == null);
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,13 @@ public class VideosTest {
     public void aTapPlaysTheVideoInTheStandInPlayer() {
         TestSupport.server();
         VideosListActivity list = Robolectric.setupActivity(VideosListActivity.class);
-        openList(list).getChildAt(2).performClick();
+        RecyclerView rows = openList(list);
+        // A tap while the rows are laid out anew (a page arrived) has no position and is ignored.
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getChildAt(0).performClick();
+        TestSupport.waitFor("rows again", () -> !rows.isLayoutRequested());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        rows.getChildAt(2).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(YoutubeActivity.class.getName(), intent.getComponent().getClassName());
 
