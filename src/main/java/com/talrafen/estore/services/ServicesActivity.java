@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrafen.estore.BuildConfig;
 import com.talrafen.estore.R;
 import com.talrafen.estore.common.listeners.ItemRequestListener;
 import com.talrafen.estore.services.rest.ServiceItemResponse;
@@ -295,7 +296,7 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
             mDataRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             mServicesApi = mDataRestAdapter.create(ServicesApi.class);

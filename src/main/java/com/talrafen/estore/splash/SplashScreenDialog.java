@@ -150,7 +150,8 @@ public class SplashScreenDialog extends DialogFragment {
 
     public boolean isShowing() {
 
-        // False until onCreateDialog has built the dialog.
-        return dlg == null ? false : dlg.isShowing();
+        // False until onCreateDialog has built the dialog. While the activity is stopped the dialog
+        // is hidden, and the splash still counts as shown, so a load that ends then still hides it.
+        return dlg == null ? false : dlg.isShowing() || isAdded();
     }
 }

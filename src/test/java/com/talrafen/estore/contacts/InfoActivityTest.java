@@ -13,7 +13,12 @@ import com.talrafen.estore.TestSupport;
 import com.talrafen.estore.auth.AuthActivity;
 import com.talrafen.estore.auth.UserProfileActivity;
 import com.talrafen.estore.callback.CallbackActivity;
+import com.talrafen.estore.catalog.CartActivity;
+import com.talrafen.estore.catalog.CatalogueActivity;
 import com.talrafen.estore.info.InfoActivity;
+import com.talrafen.estore.promo.PromosActivity;
+import com.talrafen.estore.services.ServicesActivity;
+import com.talrafen.estore.videos.VideosListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +55,8 @@ public class InfoActivityTest {
     public void screensOpenWhenTheActionBarHasNoUpView() {
         TestSupport.server();
         for (Class<? extends Activity> screen : Arrays.asList(InfoActivity.class, CallbackActivity.class,
-                ContactsActivity.class, UserProfileActivity.class)) {
+                ContactsActivity.class, UserProfileActivity.class, CatalogueActivity.class, CartActivity.class,
+                PromosActivity.class, ServicesActivity.class, VideosListActivity.class)) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen);
             controller.get().setTheme(android.R.style.Theme_Material_Light);
             assertNotNull(controller.setup().get().getActionBar());

@@ -175,6 +175,7 @@ public class MainActivityTest {
         release.countDown();
         ProgressBar progress = splash(controller.get()).getDialog().findViewById(R.id.progress_bar_splash_dialog);
         TestSupport.waitFor("all loaded", () -> progress.getProgress() == 5);
+        controller.get().hideSplashScreenDialog(false); // as the end of the load does, before the user leaves
         return controller;
     }
 
@@ -185,6 +186,17 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(splash(left.get()));
         assertTrue(closed.get().isDestroyed());
+    }
+
+    @Test
+    public void splashIsGoneWhenTheUserComesBackAfterTheLoad() throws Exception {
+        CountDownLatch release = holdServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        release.countDown();
+        TestSupport.waitFor("menu", () -> controller.get().menuRoot.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.start().resume();
+        assertNull(splash(controller.get()));
     }
 
     @Test
