@@ -111,7 +111,7 @@ public class CartCheckoutTest {
     @Test
     public void offlineClearingTheCartEmptiesItWithoutCrashing() throws Exception {
         cartWith("p111", 2);
-        CatalogueTest.offline();
+        TestSupport.offline();
         CartActivity activity = Robolectric.setupActivity(CartActivity.class);
         shadowOf(activity).clickMenuItem(R.id.action_clear);
         assertFalse(OrderManager.getInstance().hasOrders());

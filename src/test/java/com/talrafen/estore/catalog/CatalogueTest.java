@@ -1,9 +1,7 @@
 package com.talrafen.estore.catalog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,13 +79,6 @@ public class CatalogueTest {
         TestSupport.waitFor("basket answer", () -> activity.getSharedPreferences("catalogue_shared_prefs", 0)
                 .contains("isCartEnable"));
         return activity;
-    }
-
-    /** No network: the screens show their error layout. */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static List<String> names(View list, int id) {
@@ -206,7 +196,7 @@ public class CatalogueTest {
 
     @Test
     public void offlineASearchShowsNothingAndDoesNotCrash() {
-        offline();
+        TestSupport.offline();
         activity = Robolectric.setupActivity(CatalogueActivity.class);
         activity.findViewById(R.id.action_search).performClick();
         ((SearchView) activity.findViewById(R.id.action_search)).setQuery("phone", true);

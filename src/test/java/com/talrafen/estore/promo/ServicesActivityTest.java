@@ -1,7 +1,5 @@
 package com.talrafen.estore.promo;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -29,7 +26,6 @@ import static com.talrafen.estore.promo.PromosActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesActivityTest {
@@ -145,9 +141,7 @@ public class ServicesActivityTest {
 
     @Test
     public void offlineTheNetworkErrorShowsWithoutASearch() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.offline();
         activity = Robolectric.setupActivity(ServicesActivity.class);
         assertNull(activity.findViewById(R.id.service_root));
         // A search submitted here had no list to replace and crashed.
