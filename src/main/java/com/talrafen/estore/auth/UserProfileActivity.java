@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         android.app.ActionBar ab = getActionBar();
-        Drawable color = new ColorDrawable(0);
+        Drawable color = new ColorDrawable(Color.TRANSPARENT);
         ab.setIcon(color);
         Resources systemResources = getResources();
         //system/device resources
@@ -106,7 +107,7 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
 
         api = restAdapter.create(UserProfileApi.class);
 
-        SharedPreferences sharedPref = getSharedPreferences("mo_reg_xml",  0);
+        SharedPreferences sharedPref = getSharedPreferences("mo_reg_xml",  MODE_PRIVATE);
 
         // "none" is sent as the id or token when the key is missing.
         id = sharedPref.getString("mo_reg_user_id", "none");
@@ -333,7 +334,7 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
 
     @Override
     public void onLogout(View v) {
-        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", MODE_PRIVATE);
         // Removing both keys makes isAuthorized return false from then on.
         sharedPreferences.edit().remove("mo_reg_user_id").remove("mo_reg_access_token").apply();
         MoPush.getInstance().unSubscribeFromIndividual();
@@ -350,14 +351,14 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
      * Both keys must be present, but their values are not checked.
      */
     public boolean isAuthorized() {
-        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", MODE_PRIVATE);
         if (sharedPreferences.contains("mo_reg_user_id") && sharedPreferences.contains("mo_reg_access_token"))
             return true;
         return false;
     }
 
     public Field[] getUserFields() {
-        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("mo_reg_xml", MODE_PRIVATE);
         // Returns null when no registration fields were cached.
         String fields = sharedPreferences.getString("reg_fields", null);
         Field[] array = null;

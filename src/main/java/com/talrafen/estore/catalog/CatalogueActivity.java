@@ -191,9 +191,9 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         enableSaveCartToCacheInThisActivity();
     }
     public String getToken(){
-        // Mode 0 is MODE_PRIVATE. Returns null when no token is stored. The value is sent with the
-        // cart check and with searches.
-        return getSharedPreferences("mo_reg_xml",0).getString("mo_reg_access_token",null);
+        // Returns null when no token is stored. The value is sent with the cart check and with
+        // searches.
+        return getSharedPreferences("mo_reg_xml",MODE_PRIVATE).getString("mo_reg_access_token",null);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

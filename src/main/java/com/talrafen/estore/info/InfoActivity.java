@@ -117,9 +117,8 @@ public class InfoActivity extends Activity implements Callback<InfoModuleRespons
     }
 
     public boolean isOnline() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. With no active network,
-        // this returns false.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        // With no active network, this returns false.
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() == null ? false : cm.getActiveNetworkInfo().isConnectedOrConnecting();
     }
 

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -56,8 +57,7 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A ColorDrawable of 0 is fully transparent, so the action bar draws no visible icon.
-        getActionBar().setIcon(new ColorDrawable(0));
+        getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         // Adjust the padding of the system action bar "up" button
         int actionId = getResources().getSystem().getIdentifier("up", "id", "android");
         // getIdentifier returns 0 when the platform has no "up" id, so the padding is applied only
