@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -69,14 +68,9 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.app.ActionBar ab = getActionBar();
-        Drawable color = new ColorDrawable(Color.TRANSPARENT);
-        ab.setIcon(color);
-        Resources systemResources = getResources();
-        //system/device resources
-        systemResources = Resources.getSystem();
+        getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         //system/device resources for android
-        int up_id = systemResources.getIdentifier("up", "id", "android");
+        int up_id = Resources.getSystem().getIdentifier("up", "id", "android");
 
         if (up_id > 0 && findViewById(up_id) != null) {
             ImageView up = (ImageView) findViewById(up_id);

@@ -70,7 +70,6 @@ public class CallbackActivity extends Activity implements Callback<CallbackRespo
         super.onCreate(savedInstanceState);
 
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
-        getResources();
         // getIdentifier returns 0 when the platform has no "up" id, so padding is applied only
         // when it and its view exist.
         final int backId = Resources.getSystem().getIdentifier("up", "id", "android");

@@ -29,8 +29,6 @@ import com.talrafen.estore.catalog.cart.model.ProductOrder;
 import com.talrafen.estore.catalog.listeners.CartStateListener;
 import com.talrafen.estore.common.PriceFormatter;
 
-import java.text.DecimalFormat;
-
 public class CartActivity extends Activity implements CartStateListener {
 
     public static final int REQUEST_CODE_ORDER = 1000;
@@ -70,7 +68,6 @@ public class CartActivity extends Activity implements CartStateListener {
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
 
         MoAnalytics.viewPage("basket");
-        Resources res = getResources();
         // Looks up the framework's "up" view by name; getIdentifier returns 0 when it does not
         // exist, so the padding is applied only when both the id and the view are found.
         int resID = Resources.getSystem().getIdentifier("up", "id", "android");
@@ -250,8 +247,6 @@ public class CartActivity extends Activity implements CartStateListener {
             mTotalPrice += qty * price;
             priceCurrency = order.getProduct().getCurrency();
         }
-
-        DecimalFormat df = new DecimalFormat("#");
 
         totalPrice.setText(getString(R.string.label_total_price) + " "+ PriceFormatter.getTrueFormat(mTotalPrice) + " " + priceCurrency );
     }

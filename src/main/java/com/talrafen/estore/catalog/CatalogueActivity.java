@@ -102,10 +102,9 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         MoAnalytics.viewPage("catalogue");
 
-        Resources res = getResources();
         // Looks up the platform "up" view by name. getIdentifier returns 0 when no such id exists,
         // and then the padding is skipped, as it is when the action bar holds no such view.
-        int id = res.getSystem().getIdentifier("up", "id", "android");
+        int id = Resources.getSystem().getIdentifier("up", "id", "android");
         if (id > 0 && findViewById(id) != null) {
             ImageView up = (ImageView) findViewById(id);
             up.setPadding(
@@ -366,7 +365,6 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             appId = getString(R.string.app_id);
-            getFragmentManager().findFragmentById(R.id.product_root);
             View view = inflater.inflate(R.layout.fragment_product_list, container, false);
             ButterKnife.bind(this, view);
             // The adapter wraps this same list, so addAll followed by notifyDataSetChanged is
@@ -453,7 +451,6 @@ public class CatalogueActivity extends Activity implements CatalogRequestListene
         }
         @Override
         public void success(ProductResponse productResponse, Response response) {
-            productResponse.getData();
             mItems.addAll(productResponse.getData());
             mAdapter.notifyDataSetChanged();
         }

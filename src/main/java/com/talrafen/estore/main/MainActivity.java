@@ -181,7 +181,6 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     }
 
     public void registerBroadcastReceiver() {
-        getResources();
         // Maps module type keys to the activity class names handed to MoPush. MAIN maps to this
         // activity, whose name is also passed as the second argument.
         HashMap<String, String> broadcastActions = new HashMap<>();
@@ -469,8 +468,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
     }
 
     public boolean isOnline() {
-        String cs = Context.CONNECTIVITY_SERVICE;
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(cs);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A network that is still connecting counts as online.
         return cm.getActiveNetworkInfo() != null
                 && cm.getActiveNetworkInfo().isConnectedOrConnecting();
@@ -620,10 +618,9 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
      * @return полученный токен
      */
     public String getToken() {
-        String mTokenKey = "mo_reg_access_token";
         // Null when no token is stored; callers pass it on unchanged.
         return getSharedPreferences("mo_reg_xml", MODE_PRIVATE)
-                .getString(mTokenKey, null);
+                .getString("mo_reg_access_token", null);
     }
 
     private String getDeviceID() {

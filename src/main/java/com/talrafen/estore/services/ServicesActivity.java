@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -59,7 +60,7 @@ public class ServicesActivity extends Activity implements ItemRequestListener<Se
         super.onCreate(savedInstanceState);
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         // Adjust the padding of the system action bar "up" button
-        int actionId = getResources().getSystem().getIdentifier("up", "id", "android");
+        int actionId = Resources.getSystem().getIdentifier("up", "id", "android");
         // getIdentifier returns 0 when the platform has no "up" id, so the padding is applied only
         // where that id exists and the action bar holds such a view.
         if (actionId > 0 && findViewById(actionId) != null) {

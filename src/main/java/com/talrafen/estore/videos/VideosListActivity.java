@@ -65,7 +65,6 @@ public class VideosListActivity extends Activity implements Callback<VideoItemRe
         // replace the action bar home icon with a transparent drawable
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
 
-        getResources();
         // upId is 0 when the platform has no such id, and the padding is then skipped; so it is
         // when the action bar holds no such view.
         int upId = Resources.getSystem().getIdentifier("up", "id", "android");

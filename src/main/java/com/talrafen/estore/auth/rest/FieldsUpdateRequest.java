@@ -132,15 +132,13 @@ public class FieldsUpdateRequest
     private String phone;
 
     private static String getPhone(List<Field> fields){
-        String f = null;
         if(fields != null){
-            for(Field ff : fields){
-                if(ff.getType() == 0){
-                    f = ff.getValue();
-                    return f;
+            for(Field field : fields){
+                if(field.getType() == 0){
+                    return field.getValue();
                 }
             }
         }
-        return f;
+        return null;
     }
 }

@@ -71,14 +71,13 @@ public class StringUtils {
 
 
     /**
-     * gt is a regular expression that must match the whole text. null text returns false.
+     * regex is a regular expression that must match the whole text. null text returns false.
      */
-    public static boolean matches(String text, String gt) {
+    public static boolean matches(String text, String regex) {
         if (text != null) {
             Pattern pattern;
             Matcher matcher;
-            String EMAIL_PATTERN = gt;
-            pattern = Pattern.compile(EMAIL_PATTERN);
+            pattern = Pattern.compile(regex);
             matcher = pattern.matcher(text);
             return matcher.matches();
         } else return false;

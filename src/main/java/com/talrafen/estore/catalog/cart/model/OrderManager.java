@@ -98,7 +98,7 @@ public class OrderManager {
         mProducts.add(order);
     }
     public synchronized void removeOrder (int i) {
-        ProductOrder order = mProducts.remove(i);
+        mProducts.remove(i);
     }
     public synchronized List<String> getProductIds() {
         List<String> ids = new ArrayList<>(mProducts.size() + 1);
