@@ -118,12 +118,12 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
         // logged, so the list stays empty.
         api.getUserProfileFields(appId, new UserData(token), new Callback<RegFieldsResponse>() {
             @Override
-            public void success(RegFieldsResponse authModuleResponse, Response response) {
-                if (authModuleResponse.getErr()) {
-                    Log.e("ERROR_MESSAGE", String.valueOf(authModuleResponse.getMessage()));
+            public void success(RegFieldsResponse regFieldsResponse, Response response) {
+                if (regFieldsResponse.getErr()) {
+                    Log.e("ERROR_MESSAGE", String.valueOf(regFieldsResponse.getMessage()));
                     forwardToRegistrationActivity();
                 } else {
-                    RegFields model = authModuleResponse.getData();
+                    RegFields model = regFieldsResponse.getData();
                     // An empty or missing field map adds no dynamic rows, but the static rows are
                     // always appended after it.
                     if(model.getFields() != null && !model.getFields().isEmpty()){
@@ -152,9 +152,9 @@ public class UserProfileActivity extends Activity implements ProfileClickListene
         passField.setValue(getString(R.string.auth_pass_change));
         Field save = new Field();
         save.setType(6);
-        Field logo_out = new Field();
-        logo_out.setType(5);
-        addItems(phoneField, passField, save, logo_out);
+        Field logout = new Field();
+        logout.setType(5);
+        addItems(phoneField, passField, save, logout);
     }
 
     private void setDynamicFields(Map<String, String> fields) {

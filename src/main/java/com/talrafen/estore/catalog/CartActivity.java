@@ -48,7 +48,7 @@ public class CartActivity extends Activity implements CartStateListener {
     ProgressBar mProgressView;
 
     private CartAdapter mAdapter;
-    private boolean isCardEnabled;
+    private boolean isCartEnabled;
 
     /**
      * Takes the shared order singleton before onCreate, and the total starts at zero until the
@@ -89,7 +89,7 @@ public class CartActivity extends Activity implements CartStateListener {
         } else {
             ButterKnife.bind(this);
 
-            isCardEnabled = getIntent().getBooleanExtra("cardEnabled", false);
+            isCartEnabled = getIntent().getBooleanExtra("cardEnabled", false);
 
             mLayoutManager = new LinearLayoutManager(this);
             cartProductsView.setLayoutManager(mLayoutManager);

@@ -262,12 +262,12 @@ public class CheckoutActivity extends Activity implements Callback<Response>
             dialogFragment.setOnChooseItemListener(deliveryItemChooseListener);
             dialogFragment.setTitle(getString(R.string.title_dlg_delivery_method));
 
-            List<DeliveryMethod> mList = CheckoutInfo.getDeliveryMethodList();
+            List<DeliveryMethod> methods = CheckoutInfo.getDeliveryMethodList();
 
             // Only active methods are listed. Custom ones use their own title, and unknown codes
             // are skipped. A null or empty list still opens the dialog with no items.
-            if (mList != null && mList.size() > 0) {
-                for (DeliveryMethod m : mList) {
+            if (methods != null && methods.size() > 0) {
+                for (DeliveryMethod m : methods) {
                     if (m.isActive()) {
                         switch (m.getMethod()) {
                             case CheckoutInfo.DELIVERY_COURIER:
@@ -288,10 +288,10 @@ public class CheckoutActivity extends Activity implements Callback<Response>
             dialogFragment.setOnChooseItemListener(paymentItemChooseListener);
             dialogFragment.setTitle(getString(R.string.title_dlg_payment_method));
 
-            List<PaymentMethod> mList = CheckoutInfo.getPaymentMethodList();
+            List<PaymentMethod> methods = CheckoutInfo.getPaymentMethodList();
 
-            if (mList != null && mList.size() > 0) {
-                for (PaymentMethod m : mList) {
+            if (methods != null && methods.size() > 0) {
+                for (PaymentMethod m : methods) {
                     if (m.isActive()) {
                         switch (m.getMethod()) {
                             case CheckoutInfo.PAYMENT_CASH:

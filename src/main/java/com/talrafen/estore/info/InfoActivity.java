@@ -56,10 +56,10 @@ public class InfoActivity extends Activity implements Callback<InfoModuleRespons
         getActionBar().setIcon(new ColorDrawable(Color.TRANSPARENT));
         // getIdentifier returns 0 when the platform has no such id, so the padding is applied only
         // when the id and its view are found.
-        int uid = Resources.getSystem().getIdentifier("up", "id", "android");
+        int upId = Resources.getSystem().getIdentifier("up", "id", "android");
         //add padding to up button in actionbar
-        if (uid > 0 && findViewById(uid) != null) {
-            ImageView upIcon = ((ImageView)this.findViewById(uid));
+        if (upId > 0 && findViewById(upId) != null) {
+            ImageView upIcon = ((ImageView)this.findViewById(upId));
             upIcon.setPadding(
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_left),
                     getResources().getInteger(R.integer.actionbar_btn_back_padding_top),

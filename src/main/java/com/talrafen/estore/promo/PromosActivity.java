@@ -75,8 +75,8 @@ public class PromosActivity extends Activity implements ItemRequestListener<Prom
             // After recreation the fragment manager restores the existing list fragment, so a new
             // one is added only on first creation.
             if (savedInstanceState==null){
-                ListFragment mListFragment=new ListFragment();
-                getFragmentManager().beginTransaction().replace(rootView.getId(),mListFragment,"list").commit();
+                ListFragment listFragment=new ListFragment();
+                getFragmentManager().beginTransaction().replace(rootView.getId(),listFragment,"list").commit();
             }
         }
     }

@@ -137,10 +137,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         @Override
         public void onInitializationFailure(
-                YouTubeThumbnailView view, YouTubeInitializationResult loader) {
+                YouTubeThumbnailView view, YouTubeInitializationResult result) {
             // Both failure paths show the same error image in place of the thumbnail.
             view.setImageResource(R.drawable.ic_thumb_loading_err);
-            Log.d("vid_", "init failure: " + loader.name());
+            Log.d("vid_", "init failure: " + result.name());
         }
 
         @Override

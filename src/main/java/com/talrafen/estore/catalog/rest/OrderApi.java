@@ -11,12 +11,12 @@ import retrofit.http.Path;
 
 public interface OrderApi {
     /**
-     * The {appId} segment is filled from accKey. The callback gets the raw Response, so no reply
+     * The {appId} segment is filled from appKey. The callback gets the raw Response, so no reply
      * body is parsed.
      */
     @Headers("Content-Type: application/json")
     @POST("/mail/estoreOrder/{appId}")
-    void sendOrder(@Path("appId") String accKey,
+    void sendOrder(@Path("appId") String appKey,
                    @Body CheckoutMessage message,
                    Callback<Response> responseCallback);
 }

@@ -21,7 +21,7 @@ public interface AppApi {
     Observable<AllAppModulesResponce> getAllAppModules(@Path("appId")String appId);
 
     @GET("/estore/allmodules/{appId}")
-    void getAllAppModules(@Path("appId")String appId, Callback<AllAppModulesResponce> callbackAppEmail);
+    void getAllAppModules(@Path("appId")String appId, Callback<AllAppModulesResponce> callbackAllAppModules);
 
     @GET("/application/logo/{appId}")
     Observable<AppLogoResponse> getAppLogo(@Path("appId") String appId);
@@ -38,7 +38,7 @@ public interface AppApi {
 
     @Headers({"Content-Type: application/json"})
     @POST("/estore/module/{appId}")
-    void getAppModule(@Path("appId")String appId, @Body ModuleName moduleName, Callback<AppModulesResponse> callbackAppEmail);
+    void getAppModule(@Path("appId")String appId, @Body ModuleName moduleName, Callback<AppModulesResponse> callbackAppModule);
 
     /**
      * Uses the same POST path and body type as getAppModule. Only the method name differs, so both

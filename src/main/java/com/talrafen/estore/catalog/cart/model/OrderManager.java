@@ -89,9 +89,9 @@ public class OrderManager {
      * and the passed order is dropped.
      */
     public synchronized void addOrder (ProductOrder order) {
-        for (ProductOrder addedOrders: mProducts) {
-            if (addedOrders.getProduct().equals(order.getProduct())) {
-                addedOrders.increaseQtyBy(order.getQuantity());
+        for (ProductOrder addedOrder: mProducts) {
+            if (addedOrder.getProduct().equals(order.getProduct())) {
+                addedOrder.increaseQtyBy(order.getQuantity());
                 return;
             }
         }

@@ -12,5 +12,5 @@ import retrofit.http.Path;
 public interface ProductsApi {
     @Headers({"Content-Type: application/json"})
     @POST("/Estore/GetProductsServicesById/{appId}")
-    CartProductResponse getProductsServicesByIdsSynchronous(@Path("appId") String resvId, @Body ProductsPostJson body);
+    CartProductResponse getProductsServicesByIdsSynchronous(@Path("appId") String appId, @Body ProductsPostJson body);
 }
