@@ -315,7 +315,7 @@ public class CheckoutActivity extends Activity implements Callback<Response>
     }
 
     /**
-     * Sets each button from the first active method only. The inner break at 302 and 324 stops the
+     * Sets each button from the first active method only. The break after each switch stops the
      * loop even when that method's code is unknown. With no active method, or a null list, the
      * button keeps its layout text.
      * A preset courier shows the address block, as choosing it does.
