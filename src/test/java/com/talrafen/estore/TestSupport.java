@@ -2,9 +2,13 @@ package com.talrafen.estore;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -20,7 +24,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Starts the stub server once and gives the test a new Picasso: between tests Robolectric empties
+     * every looper's queue, which can leave a load of the old Picasso waiting for good.
+     */
     public static ShopServer server() {
+        Picasso old = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (old != null) {
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+            old.shutdown();
+            // Drops what shutdown posts: unregistering a receiver that Robolectric has already let go.
+            ReflectionHelpers.<Handler>getStaticField(Picasso.class, "HANDLER").removeCallbacksAndMessages(null);
+        }
         try {
             return ShopServer.startDefault();
         } catch (IOException e) {
